@@ -1,0 +1,14 @@
+package com.quameto.common.net.params;
+
+import java.util.Map;
+
+/**
+ * Describes one network request: its method, target URL and the form fields sent when posting.
+ */
+public interface NetParams {
+    public int getMethod();
+
+    public String getUrl();
+
+    public Map<String, String> getPostParams();
+}

@@ -1,0 +1,273 @@
+package com.quameto.xueche;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Process;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.baidu.mapapi.SDKInitializer;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.quameto.xueche.bean.netparam.ParamsFactory;
+import com.quameto.xueche.manager.AccountManager;
+import com.quameto.xueche.ui.activity.CSTuiguangActivity;
+import com.quameto.xueche.ui.activity.CoachListActivity;
+import com.quameto.xueche.ui.activity.GroundListActivity;
+import com.quameto.xueche.ui.activity.HomeWebviewActivity;
+import com.quameto.xueche.ui.activity.InsureDetailActivity;
+import com.quameto.xueche.ui.activity.KanjiaWebActivity;
+import com.quameto.xueche.ui.activity.RecommendActivity;
+import com.quameto.xueche.ui.activity.RecordListActivity;
+import com.quameto.xueche.ui.activity.ShareActivity;
+import com.quameto.xueche.ui.activity.StudyProgressActivity;
+import com.quameto.xueche.util.LocationManager;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.talmera.common.BaseApplication;
+import com.talmera.common.Env;
+import com.talmera.common.IStatModel;
+import com.talmera.common.ProjectState;
+import com.talmera.common.bean.ApiBase;
+import com.talmera.common.bean.IApiBase;
+import com.talmera.common.net.NetWorkModel;
+import com.talmera.common.net.SimpleNetWorkModel;
+import com.talmera.common.net.params.CommonParamsGetter;
+import com.talmera.common.ui.IBaseUIController;
+import com.talmera.common.util.Constant;
+import com.talmera.common.util.DeviceInfoUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class App extends BaseApplication {
+
+    public static final int CURR_API_VERSION = 3;
+    public static String RELEASE_URL = "http://api.learner.example/";
+    public static String DEBUG_URL = "http://api.learner-test.example/";
+    public static String PAY_RELEASE_URL = "http://www.learner.example";
+    public static String PAY_DEBUG_URL = "http://learner-test.example";
+    private static String APP_ID = "YOUR_MIPUSH_APP_ID";
+    private static String APP_KEY = "YOUR_MIPUSH_APP_KEY";
+    private static App sApp;
+    private boolean mIsShowMN1Dialog;
+    public static App getApp() {
+        return sApp;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Env.init(this, new Env.InitParams() {
+            @Override
+            public Class<? extends IApiBase> getApiBaseClass() {
+                return null;
+            }
+
+            @Override
+            public IBaseUIController.BaseUIParams getBaseUIParams() {
+                return new IBaseUIController.BaseUIParams() {
+                    @Override
+                    public int getTitleBgColor() {
+                        return getResources().getColor(R.color.grey_fa);
+                    }
+
+                    @Override
+                    public int getTitleTextColor() {
+                        return getResources().getColor(R.color.grey_4a);
+                    }
+
+                    @Override
+                    public int getBackDrawable() {
+                        return R.drawable.icon_back;
+                    }
+
+                    @Override
+                    public int getTitleHeight() {
+                        return 0;
+                    }
+
+                    @Override
+                    public int getTitleDiverColor() {
+                        return getResources().getColor(R.color.grey_ce);
+                    }
+                };
+            }
+
+            @Override
+            public Env.WebUrl getWebUrl() {
+                return new Env.WebUrl(DEBUG_URL, RELEASE_URL);
+            }
+
+            @Override
+            public List<IStatModel> getStatModels() {
+                return null;
+            }
+
+            @Override
+            public Class getWebViewOpenActivity() {
+                return null;
+            }
+
+            @Override
+            public ProjectState getProjectState() {
+                return ProjectState.RELEASE;
+            }
+        }, new Env.FloorErrorDisposer() {
+            @Override
+            public void onError(NetWorkModel.Error error) {
+                // 过长的错误信息替换为网络出错信息
+                if(error.getMsg().length() > 40){
+                    error.setMsg(getString(R.string.service_no_net));
+                }
+            }
+        });
+
+        initCommonParams();
+
+        refreshCityID();
+        refreshLonLat();
+        SDKInitializer.initialize(this);//初始化百度地图服务
+        LocationManager locationManager = LocationManager.getInstance(this);
+        locationManager.initBDLocatin();
+        sApp = this;
+        if (shouldInit()) {
+            initFresco();
+            uploadDeviceInfo();
+            initXiaomiPush();
+            initTargetType();
+            // 初始化Bugly
+            initBugly();
+        }
+    }
+
+    private void initFresco() {
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this).setBitmapsConfig(Bitmap.Config.RGB_565).build();
+        Fresco.initialize(this, config);
+    }
+
+    @Override
+    protected boolean getDebug() {
+        return false;
+    }
+
+    public void uploadDeviceInfo() {
+        String des = com.quameto.xueche.manager.AccountManager.getInstance(this).getPhoneDes();
+        if (!TextUtils.isEmpty(des)) {
+            SimpleNetWorkModel<ApiBase> model = new SimpleNetWorkModel<>(App.this, ApiBase.class);
+            model.updateDatas(ParamsFactory.createUploadDeviceInfoParams(des, getUUID()), new NetWorkModel.UpdateListener<ApiBase>() {
+                @Override
+                public void finishUpdate(ApiBase result) {
+                }
+
+                @Override
+                public void onError(NetWorkModel.Error error) {
+                }
+            });
+        }
+    }
+
+    private boolean shouldInit() {
+        ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+        List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+        String mainProcessName = getPackageName();
+        int myPid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
+            if (info.pid == myPid && mainProcessName.equals(info.processName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void initXiaomiPush() {
+        MiPushClient.registerPush(this, APP_ID, APP_KEY);
+        MiPushClient.setAlias(this, getUUID(), null);
+    }
+
+    public String getUUID() {
+        String uuid = Settings.System.getString(getContentResolver(), "xueche_uuid");
+        if (TextUtils.isEmpty(uuid)) {
+            uuid = UUID.randomUUID().toString();
+            Settings.System.putString(getContentResolver(), "xueche_uuid", uuid);
+        }
+        return uuid;
+    }
+
+    private void initCommonParams() {
+        CommonParamsGetter paramsGetter = new CommonParamsGetter() {
+            @Override
+            public Map<String, String> getCommonParams() {
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put("os", "android");
+                map.put("apiversion", "3");
+                map.put("channelid", DeviceInfoUtils.getAppChannel(App.this));
+                map.put("appversion", DeviceInfoUtils.getVersionString(App.this));
+                map.put("productorid", "18");
+                String cityId = LocationManager.getInstance(App.this).getCityID();
+                if(TextUtils.isEmpty(cityId)){
+                    cityId = "79";
+                }
+                map.put("cityid",cityId);
+                LocationManager.Location location = com.quameto.xueche.util.LocationManager.getInstance(App.this).getLocation();
+                if(location != null){
+                    map.put("lat", String.valueOf(location.lat));
+                    map.put("lon", String.valueOf(location.lon));
+                }
+                if(com.quameto.xueche.manager.AccountManager.getInstance(getApp()).isLogin()){
+                    map.put("phonedes",  com.quameto.xueche.manager.AccountManager.getInstance(getApp()).getPhoneDes());
+                }
+                return map;
+            }
+        };
+        Env.setsCommonParamsGetter(paramsGetter);
+    }
+
+    public void refreshCityID() {
+        initCommonParams();
+    }
+
+    public void refreshLonLat() {
+        initCommonParams();
+    }
+
+    private void initTargetType() {
+        HashMap<String, Class> map = new HashMap<>();
+        map.put("progress", StudyProgressActivity.class);
+        map.put("share", ShareActivity.class);
+        map.put("webbtn", HomeWebviewActivity.class);
+        map.put("insuredetail", InsureDetailActivity.class);
+        map.put("recordlist", RecordListActivity.class);
+        map.put("recommend_new_user", RecommendActivity.class);
+        map.put("coachlist", CoachListActivity.class);
+        map.put("arealist", GroundListActivity.class);
+        map.put("bargain_1603", KanjiaWebActivity.class);
+        map.put("cstg", CSTuiguangActivity.class);
+        Constant.ActionBean.Target.setTargetMap(map);
+    }
+
+    private void initBugly() {
+        CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
+    }
+
+    public boolean isShowPayDialog() {
+        return mIsShowPayDialog;
+    }
+
+    public void setShowPayDialog(boolean showPayDialog) {
+        mIsShowPayDialog = showPayDialog;
+    }
+
+    private boolean mIsShowPayDialog;
+
+    public boolean isIsShowMN1Dialog() {
+        return mIsShowMN1Dialog;
+    }
+
+    public void setIsShowMN1Dialog(boolean isShowMN1Dialog) {
+        mIsShowMN1Dialog = isShowMN1Dialog;
+    }
+}

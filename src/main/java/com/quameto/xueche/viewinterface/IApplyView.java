@@ -1,0 +1,9 @@
+package com.quameto.xueche.viewinterface;
+
+public interface IApplyView extends IActivityView {
+
+    /**
+     * Tells an apply screen whether it was opened for an agent phone flow.
+     */
+    public boolean isFromAgentPhone();
+}

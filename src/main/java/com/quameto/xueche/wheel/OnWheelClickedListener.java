@@ -1,0 +1,15 @@
+package com.quameto.xueche.wheel;
+
+/**
+ * Wheel item click listener interface.
+ * <p>The onItemClicked() method is called whenever a wheel item is clicked 
+ * <\p>
+ */
+public interface OnWheelClickedListener {
+	 /**
+     * Callback method to be invoked when current item clicked
+     * @param wheel the wheel view whose state has changed
+     * @param itemIndex the index of clicked item
+     */
+    void onItemClicked(WheelView wheel, int itemIndex);
+}

@@ -1,0 +1,7 @@
+package com.talmera.common;
+
+/**
+ * model 基类
+ */
+public interface IModel extends IObserveAbleModel{
+}
