@@ -227,7 +227,6 @@ public class Activity_Main extends UmAnalyticsActivity {
 		init_type_select();
 
 		UPDATE();
-		checkFirstRes();	
 		init_system_prompt();
 		init_discuss();
 		initQuametoAD();
@@ -239,6 +238,7 @@ public class Activity_Main extends UmAnalyticsActivity {
 		tv_discuss_gotxt=(TextView)findViewById(R.id.tv_discuss_gotxt);
 		tv_discuss_stoptxt=(TextView)findViewById(R.id.tv_discuss_stoptxt);
 		tv_discuss_canceltxt=(TextView)findViewById(R.id.tv_discuss_canceltxt);
+		PreferencesHelp.saveOpenCount(this);
 		TaskHelper.post(this, HttpUtils.getCommApiUrl("discuss", this, true), null, callback_main_discuss, ApiMainDiscuss.class);			
 	}
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.quameto.xueche.base.AnalyticsAll;
 import com.quameto.xueche.base.Common;
 import com.quameto.xueche.base.UmAnalyticsActivity;
+import com.quameto.xueche.db.PreferencesHelp;
 import com.quameto.xueche.utils.AsyncBitmapLoader;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQAuth;
@@ -424,6 +425,7 @@ private void initProCity() {
 		public boolean handleMessage(Message msg) {
 			// what 0 to 3 selects the exam index; 4 and 5 open web pages. Any other value is
 			// ignored.
+			PreferencesHelp.storeCarType(Activity_Setting.this, msg.what);
 			if (msg.what >= 0 && msg.what <= 3)
 				Data.exam_index = msg.what;
 			String url4="http://exam.driving-school.example/wap/appindex.asp?mobile=android";

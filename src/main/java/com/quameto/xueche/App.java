@@ -270,4 +270,93 @@ public class App extends BaseApplication {
     public void setIsShowMN1Dialog(boolean isShowMN1Dialog) {
         mIsShowMN1Dialog = isShowMN1Dialog;
     }
+
+    /**
+     * The older practice program's open screens, so exit() can close them all. Screens that are
+     * already finishing or finished are dropped as new ones are added.
+     */
+    private final List<android.app.Activity> mOldActivities = new java.util.ArrayList<android.app.Activity>();
+
+    public void addActivity(android.app.Activity activity) {
+        for (java.util.Iterator<android.app.Activity> it = mOldActivities.iterator(); it.hasNext(); ) {
+            android.app.Activity a = it.next();
+            if (a == activity || a.isFinishing()) {
+                it.remove();
+            }
+        }
+        mOldActivities.add(activity);
+    }
+
+    /** Finishes every screen registered with addActivity. */
+    public void exit() {
+        for (android.app.Activity a : new java.util.ArrayList<android.app.Activity>(mOldActivities)) {
+            if (!a.isFinishing()) {
+                a.finish();
+            }
+        }
+        mOldActivities.clear();
+    }
+
+    /**
+     * The older practice program hands the current question list, position, chapter, special
+     * topic and last exam result from screen to screen through these members.
+     */
+    private List<com.quameto.xueche.data.Question> questions;
+    private int index;
+    private int chapter_posion;
+    private String special_title;
+    private int successScore;
+    private int use_time_int;
+
+    public List<com.quameto.xueche.data.Question> getQuestions() {
+        return questions;
+    }
+
+    public void setQuestions(List<com.quameto.xueche.data.Question> questions) {
+        this.questions = questions;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    /** Position of the chapter picked in the chapter list. */
+    public int getChapter_posion() {
+        return chapter_posion;
+    }
+
+    public void setChapter_posion(int chapter_posion) {
+        this.chapter_posion = chapter_posion;
+    }
+
+    /** Topic picked in the special practice list. */
+    public String getSpecial_title() {
+        return special_title;
+    }
+
+    public void setSpecial_title(String special_title) {
+        this.special_title = special_title;
+    }
+
+    /** Score of the exam just handed in. */
+    public int getSuccessScore() {
+        return successScore;
+    }
+
+    public void setSuccessScore(int successScore) {
+        this.successScore = successScore;
+    }
+
+    /** Seconds the exam just handed in took. */
+    public int getUse_time_int() {
+        return use_time_int;
+    }
+
+    public void setUse_time_int(int use_time_int) {
+        this.use_time_int = use_time_int;
+    }
 }

@@ -1232,6 +1232,7 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 			}
 			break;
 		/** 收藏本题 */
+		case R.id.btnCollect:
 		case R.id.llCollectBtn:
 			Map<String, String> collectMap = new HashMap<String, String>();
 			if (question.collect) {

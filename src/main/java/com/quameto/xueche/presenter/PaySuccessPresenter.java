@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quameto.xueche.R;
 import com.quameto.xueche.manager.BtnStateManager;
-import com.quameto.xueche.viewinterface.IActivityView;
+import com.quameto.xueche.ui.viewinterface.IActivityView;
 
 public class PaySuccessPresenter {
 

@@ -289,6 +289,7 @@ public class PaymentPresenter implements View.OnClickListener, CompoundButton.On
                 cancelDialog.setOnCancelClickListener(new XueCheCommonDialog.OnCancelClickListener() {
                     @Override
                     public void onClick(View view) {
+                        cancelDialog.dismissDialog();
                         cancelOrder();
                     }
                 });

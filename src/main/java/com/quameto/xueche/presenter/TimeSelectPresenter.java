@@ -6,7 +6,7 @@ import com.quameto.xueche.R;
 import com.quameto.xueche.bean.netparam.ParamsFactory;
 import com.quameto.xueche.bean.time.ApiTimeSelect;
 import com.quameto.xueche.manager.AccountManager;
-import com.quameto.xueche.ui.ViewInterface.ITimeSelect;
+import com.quameto.xueche.ui.viewinterface.ITimeSelect;
 import com.quameto.xueche.ui.dialog.DatePickerDialog;
 import com.quameto.xueche.util.Tools;
 import com.talmera.common.bean.ApiBase;
@@ -42,7 +42,7 @@ public class TimeSelectPresenter {
 		SimpleNetWorkModel<ApiTimeSelect> model = new SimpleNetWorkModel<ApiTimeSelect>(
 				mView.getActivity(), ApiTimeSelect.class);
 		String phone = AccountManager.getInstance(mView.getActivity())
-				.getPhone();
+				.getPhoneDes();
 		model.updateDatas(
 				ParamsFactory.createTimeSelectParams(phone),
 				new NetWorkModel.UpdateListener<ApiTimeSelect>() {

@@ -125,7 +125,7 @@ public class ApplyController implements View.OnClickListener, Statistical {
             }
         });
          // 已经登录的用户
-        if (AccountManager.getInstance(applyUI.getActivity()).isLogined()) {
+        if (AccountManager.getInstance(applyUI.getActivity()).isLogin()) {
             mEditUserPhone
                     .setText(AccountManager.getInstance(applyUI.getActivity()).getPhone());
             mEditUserPhone.setOnClickListener(this);
@@ -386,7 +386,7 @@ public class ApplyController implements View.OnClickListener, Statistical {
     public void submit() {
         // Without a login the form is not sent; login is started for request code 1 with the typed
         // phone prefilled.
-        if (AccountManager.getInstance(mApplyUI.getActivity()).isLogined()) {
+        if (AccountManager.getInstance(mApplyUI.getActivity()).isLogin()) {
             if (!NetUtil.checkNet(mApplyUI.getActivity())) { // 没有网络
                 ToastUtils.showToast(mApplyUI.getActivity(),
                         R.string.net_disable);
@@ -403,8 +403,9 @@ public class ApplyController implements View.OnClickListener, Statistical {
                         mApplyUI.getCoachId(),
                         username,
                         userphone,
-                        agentPhone,
                         idcard,
+                        null,
+                        null,
                         new NetWorkModel.UpdateListener<ApplyItem>() {
                             @Override
                             public void finishUpdate(
@@ -468,7 +469,7 @@ public class ApplyController implements View.OnClickListener, Statistical {
      */
     private void enableAll() {
         mEditUserName.setEnabled(true);
-        if (!AccountManager.getInstance(mApplyUI.getActivity()).isLogined()) {
+        if (!AccountManager.getInstance(mApplyUI.getActivity()).isLogin()) {
             mEditUserPhone.setEnabled(true);
         }
         mEditAgentPhone.setEnabled(true);
@@ -478,9 +479,7 @@ public class ApplyController implements View.OnClickListener, Statistical {
     private void showSuccess() {
         Intent intent = new Intent(mApplyUI.getActivity(),
                 ApplySuccessActivity.class);
-        // The extra is true when the adviser phone was left empty, which is the opposite of what
-        // its name reads.
-        intent.putExtra("from_agent_phone", TextUtils.isEmpty(mEditAgentPhone.getText().toString()));
+        intent.putExtra("from_agent_phone", !TextUtils.isEmpty(mEditAgentPhone.getText().toString()));
         mApplyUI.getActivity().startActivity(intent);
         mApplyUI.getActivity().finish();
     }

@@ -20,5 +20,5 @@ public interface ApplyUI {
     /**
      * 取到控件
      */
-    public View findViewById(int id);
+    public <T extends View> T findViewById(int id);
 }

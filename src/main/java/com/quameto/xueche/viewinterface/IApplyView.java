@@ -1,5 +1,7 @@
 package com.quameto.xueche.viewinterface;
 
+import com.quameto.xueche.ui.viewinterface.IActivityView;
+
 public interface IApplyView extends IActivityView {
 
     /**

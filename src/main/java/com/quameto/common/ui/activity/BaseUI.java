@@ -6,7 +6,7 @@ import android.view.View;
  * Hooks a page supplies to a shared controller for its title bar, content layout and creation
  * steps.
  */
-public interface BaseUI {
+public interface BaseUI extends com.talmera.common.ui.BaseActivityUI {
 
 	/**
 	 * 顶部是否需要返回按钮
@@ -31,7 +31,7 @@ public interface BaseUI {
 	/**
 	 * 获取BaseUI的参数
 	 */
-	public BaseUIController.BaseUIParams getBaseUIParams();
+	public com.talmera.common.ui.IBaseUIController.BaseUIParams getBaseUIParams();
 
 	/**
 	 * 获取contentView

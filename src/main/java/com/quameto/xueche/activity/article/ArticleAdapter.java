@@ -63,9 +63,9 @@ public class ArticleAdapter extends BaseAdapter{
 		holder.tv_title.setText(title.title);
 		holder.tv_subtitle.setText(title.sinfo);
 		if (title.isclass==1) {
-			holder.tv_down.setGravity(0);
+			holder.tv_down.setVisibility(0);
 		}else {
-			holder.tv_down.setGravity(8);
+			holder.tv_down.setVisibility(8);
 		}
 		return convertView;
 	}

@@ -67,6 +67,7 @@ public class ExerciseModelActivity extends UmAnalyticsActivity {
 				// The chosen position goes through a static field, not intent extras. It must be
 				// set before the activity starts.
 				ChoiceQuestionActivity.index = position;
+				((App) getApplicationContext()).setIndex(position);
 				startActivity(intent);
 				// Finishing here means Back from the question screen skips this answer card.
 				finish();

@@ -298,6 +298,21 @@ public class ParamsFactory {
         return params;
     }
 
+    /**
+     * Reads the stored study and exam times and their confirmed flags (ApiTimeSelect).
+     */
+    public static NetRequestParams createTimeSelectParams(final String phonedes) {
+        BaseNetworkParams params = new BaseNetworkParams("flow/gettime") {
+            @Override
+            protected Map<String, String> getChildGETParams() {
+                HashMap<String, String> getMap = new HashMap<>();
+                getMap.put("phonedes", phonedes);
+                return getMap;
+            }
+        };
+        return params;
+    }
+
     public static NetRequestParams createTimeSelectChange(final Context context, final long time, final String type) {
         BaseNetworkParams params = new BaseNetworkParams("flow/time") {
             @Override

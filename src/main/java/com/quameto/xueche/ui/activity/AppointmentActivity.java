@@ -180,12 +180,11 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_go_to_progress:
-                // Payment is checked before MN1, so an unpaid student is sent to pay first even if
-                // MN1 is also not passed.
-                if(!mPresenter.isPayDone()){
-                    startActivity(new Intent(this,PayActivity.class));
-                }else if(!mPresenter.ismIsPassMN1()){
+                // MN1 is checked before payment, in the order the presenter sets the hint button.
+                if(!mPresenter.ismIsPassMN1()){
                     startActivity(new Intent(this,StudyProgressActivity.class));
+                }else if(!mPresenter.isPayDone()){
+                    startActivity(new Intent(this,PayActivity.class));
                 }
                 break;
             case R.id.btn_appointment_adress:

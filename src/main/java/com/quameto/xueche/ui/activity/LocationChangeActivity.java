@@ -113,8 +113,8 @@ public class LocationChangeActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * IDs are checked against btn_* views, but onFinishCreateView never sets this listener; any
-     * click ends the screen whether or not a city was set.
+     * The layout's btn_* rows call this through android:onClick; any click ends the screen
+     * whether or not a city was set.
      */
     @Override
     public void onClick(View v) {

@@ -54,12 +54,12 @@ public class ShareActivity extends BaseFragmentActivity implements AdapterView.O
         // and positions above 4 do nothing.
         switch (position) {
             case 0://微信好友
-                UtilsShare.ShareWeixinUseLocalResBmp(this,getString(R.string.share_content), "http://www.driving-app.example/common/app_download",
+                UtilsShare.ShareWeixinPersonalUseLocalResBmp(this,getString(R.string.share_content), "http://www.driving-app.example/common/app_download",
                         getString(R.string.share_title), R.drawable.ic_share_app_logo);
                 break;
             case 1://微信朋友圈
 
-                UtilsShare.ShareWeixinPersonalUseLocalResBmp(this,getString(R.string.share_content), "http://www.driving-app.example/common/app_download",
+                UtilsShare.ShareWeixinUseLocalResBmp(this,getString(R.string.share_content), "http://www.driving-app.example/common/app_download",
                         getString(R.string.share_title), R.drawable.ic_share_app_logo);
                 break;
             case 2://QQ好友

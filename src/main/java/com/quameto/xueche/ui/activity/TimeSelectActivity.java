@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.quameto.xueche.R;
 import com.quameto.xueche.presenter.TimeSelectPresenter;
-import com.quameto.xueche.ui.ViewInterface.ITimeSelect;
+import com.quameto.xueche.ui.viewinterface.ITimeSelect;
 import com.quameto.xueche.ui.view.CommonDialog;
 import com.quameto.xueche.ui.view.LoadingView;
 import com.talmera.common.ui.activity.BaseActivity;
@@ -185,11 +185,11 @@ public class TimeSelectActivity extends BaseActivity implements View.OnClickList
         final CommonDialog dialog = new CommonDialog(this);
         dialog.setSureText(getString(R.string.text_sure));
         dialog.setCancelText(getString(R.string.text_cancel));
-        dialog.setContent(getString(R.string.time_sure_to_confirm));
+        dialog.setContent(getString(R.string.time_sure_to_confirm, ""));
         dialog.setOnCancelClickListener(new CommonDialog.OnCancelClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dissmissDialog();
+                dialog.dismissDialog();
             }
         });
         dialog.setOnSureClickListener(new CommonDialog.OnSureClickListener() {
@@ -198,7 +198,7 @@ public class TimeSelectActivity extends BaseActivity implements View.OnClickList
                 // Confirmation happens before the dialog is dismissed; cancel only closes the
                 // dialog.
                 mPresenter.confirmPass(type);
-                dialog.dissmissDialog();
+                dialog.dismissDialog();
             }
         });
         dialog.showDialog();

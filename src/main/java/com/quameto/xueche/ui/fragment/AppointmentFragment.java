@@ -85,7 +85,7 @@ public class AppointmentFragment extends Fragment implements DataReceiver<Banner
 
     private void refreshBannerData(){
         BannerModel bannerModel = BannerModel.getInstance(getActivity());
-        BannerList bannerList = bannerModel.getBannerList();
+        BannerList bannerList = bannerModel.getBannerList(0);
         // Skips the update when the model reports the list unusable, leaving whatever the adapter
         // already shows.
         if(bannerModel.isAvalable(bannerList)){

@@ -116,7 +116,7 @@ public class MainFragment extends BaseFragment
 
     @Override
     public void onPause() {
-        super.onStop();
+        super.onPause();
         // The banner scrolls only while visible: onResume restarts it through refreshBannerData
         // and this stops it.
         mBinding.scrollBanner.stopScroll();
@@ -151,9 +151,10 @@ public class MainFragment extends BaseFragment
             @Override
             public void onItemClick(BannerData bannerData, int position) {
                 // The query string is appended to the stored action every time, so clicking the
-                // same banner twice yields "?cityid=..&os=android?cityid=..". A URL that already
-                // has a query also gets a second "?".
-                bannerData.action.setUrl(bannerData.action.getUrl() + "?cityid=" + LocationManager.getInstance(getContext()).getCityID()
+                // same banner twice yields "?cityid=..&os=android&cityid=..". A URL that already
+                // has a query is continued with "&".
+                String url = bannerData.action.getUrl();
+                bannerData.action.setUrl(url + (url != null && url.contains("?") ? "&" : "?") + "cityid=" + LocationManager.getInstance(getContext()).getCityID()
                 + "&os=android");
                 Tools.onBannerClick(getActivity(), bannerData);
             }

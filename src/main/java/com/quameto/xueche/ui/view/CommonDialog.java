@@ -37,7 +37,7 @@ public class CommonDialog implements View.OnClickListener{
         this.mContext = mContext;
         // The view is inflated once with no parent, so the root's XML layout params are not
         // applied. The width is set in showDialog instead.
-        mMainView = LayoutInflater.from(this.mContext).inflate(R.layout.common_dialog, null);
+        mMainView = LayoutInflater.from(this.mContext).inflate(R.layout.xueche_common_dialog, null);
         initDialog(mMainView);
     }
 

@@ -85,7 +85,7 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
         mTimeListView = (ListView) view.findViewById(R.id.lv_time_list);
         mTimeAdapter = new TimeAdapter();
         mTimeListView.setAdapter(mTimeAdapter);
-        layout_loading = view.findViewById(R.id.layout_loading);
+        layout_loading = view.findViewById(R.id.layout_day_loading);
         layout_loading_error = view.findViewById(R.id.layout_loading_error);
         loading_img = view.findViewById(R.id.loading_img);
         mCancel = (TextView) view.findViewById(R.id.btn_cancel);
@@ -122,7 +122,7 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
 
     private void loadDatas(String coachid, String time) {
         SimpleNetWorkModel<ScheduleEntity> model = new SimpleNetWorkModel<>(mContext, ScheduleEntity.class);
-        model.updateDatas(ParamsFactory.creatScheduleParams(coachid, time, AccountManager.getInstance(mContext).getPhoneDes()),
+        model.updateDatas(ParamsFactory.createScheduleParams(coachid, time, AccountManager.getInstance(mContext).getPhoneDes(), -1),
                 new NetWorkModel.UpdateListener<ScheduleEntity>() {
                     @Override
                     public void finishUpdate(ScheduleEntity scheduleEntity) {
@@ -167,13 +167,13 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
         public View getView(final int position, View convertView, final ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.select_time_item, null);
-                // The listener is attached only when a row is inflated, so the position it
-                // captures belongs to that first binding. A recycled row keeps reporting its
-                // original position.
+                // The listener is attached only when a row is inflated; it reads the row's
+                // current position from the tag set on every bind, since rows are recycled.
                 convertView.setOnClickListener(new OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
+                                int position = (Integer) v.getTag();
                                 // Disabled rows are unavailable slots and must not become the
                                 // selection.
                                 if (v.isEnabled()) {
@@ -185,6 +185,7 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
                             }
                         });
             }
+            convertView.setTag(position);
             TextView time = (TextView) convertView;
             time.setText(getTimeString(mScheduleEntity.getSchedulelist().get(position).getDateshow()));
             time.setEnabled(mScheduleEntity.getSchedulelist().get(position).getEnable());

@@ -36,6 +36,11 @@ import java.util.Date;
  */
 public class TimeChooseView extends BaseCustomLayout implements View.OnClickListener, TimeChooseAdapter.OnItemClickLitener {
 
+    /**
+     * One day in milliseconds, the step between two days of the strip.
+     */
+    public static final long DAY_LENGTH = 24 * 60 * 60 * 1000L;
+
     private Context mContext;
     private RecyclerView mDayChoose;
     private ListView mTimeListView;
@@ -242,12 +247,12 @@ public class TimeChooseView extends BaseCustomLayout implements View.OnClickList
         public View getView(final int position, View convertView, ViewGroup viewGroup) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.select_time_item, null);
-                // The click listener is attached only when a row is first inflated, so it keeps
-                // the position from that first bind. A recycled row still reports its original
-                // position.
+                // The click listener is attached only when a row is first inflated; it reads the
+                // row's current position from the tag set on every bind, since rows are recycled.
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        int position = (Integer) view.getTag();
                         if (view.isEnabled()) {
                             mPosition = position;
                             mCurtime = mScheduleEntity.getSchedulelist().get(position).getParam().getSubdate();
@@ -258,6 +263,7 @@ public class TimeChooseView extends BaseCustomLayout implements View.OnClickList
                     }
                 });
             }
+            convertView.setTag(position);
             TextView time = (TextView) convertView;
             //时间的文字格式
             time.setText(getTimeString(mScheduleEntity.getSchedulelist().get(position).getDateshow()));

@@ -72,6 +72,7 @@ public class ExamExerciseModelActivity extends UmAnalyticsActivity {
 				// The start position is passed through a static field on the target, so it must be
 				// set before startActivity.
 				ChoiceExamActivity.index = position;
+				application.setIndex(position);
 				startActivity(intent1);
 				finish();
 				overridePendingTransition(R.anim.fade_in, R.anim.out_to_buttom);

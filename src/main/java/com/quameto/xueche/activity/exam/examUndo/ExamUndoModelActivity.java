@@ -71,6 +71,7 @@ public class ExamUndoModelActivity extends Activity {
 				// Start position travels in a static field on the target and must be set before
 				// startActivity.
 				ChoiceExamUndoFirstActivity.index = position;
+				application.setIndex(position);
 				startActivity(intent1);
 				finish();
 				overridePendingTransition(R.anim.fade_in, R.anim.out_to_buttom);

@@ -1,0 +1,12 @@
+package com.android.common.util;
+
+/**
+ * String helpers.
+ */
+public class StringUtil {
+
+    /** True for null or "". */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}

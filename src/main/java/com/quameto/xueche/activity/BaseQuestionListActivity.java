@@ -1,0 +1,123 @@
+package com.quameto.xueche.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quameto.xueche.App;
+import com.quameto.xueche.R;
+import com.quameto.xueche.base.UmAnalyticsActivity;
+import com.quameto.xueche.data.Question;
+import com.quameto.xueche.db.Field;
+import com.quameto.xueche.db.PreferencesHelp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A list of question groups (chapters, topics) for the stored car type and subject. Tapping a
+ * group opens ChoiceQuestionActivity on its questions and closes the list; the question screen
+ * opens the list again when the user goes back.
+ */
+public abstract class BaseQuestionListActivity extends UmAnalyticsActivity {
+
+    /** One group of the list. */
+    protected static class Row {
+        public String title;
+        public int count;
+        /** The chapter's mid, 0 for all chapters. */
+        public int chapterMid;
+
+        public Row(String title, int count, int chapterMid) {
+            this.title = title;
+            this.count = count;
+            this.chapterMid = chapterMid;
+        }
+    }
+
+    protected int carType;
+    protected int kemuType;
+    protected List<Row> rows = new ArrayList<Row>();
+    private ListView listView;
+    private TextView tvEmpty;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_question_list);
+        ((TextView) findViewById(R.id.tvTitle)).setText(getListTitle());
+        findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        SharedPreferences sp = getSharedPreferences(Field.USER_INFO, MODE_PRIVATE);
+        carType = sp.getInt(Field.CAR_TYPE, 0);
+        kemuType = sp.getInt(Field.KEMU_TYPE, Field.KEMU_ONE);
+        listView = (ListView) findViewById(R.id.listView);
+        tvEmpty = (TextView) findViewById(R.id.tvEmpty);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onRowClick(rows.get(position), position);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        rows = loadRows();
+        List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
+        for (Row row : rows) {
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("title", row.title);
+            map.put("count", row.count + "题");
+            data.add(map);
+        }
+        listView.setAdapter(new SimpleAdapter(this, data, R.layout.item_question_list,
+                new String[] { "title", "count" }, new int[] { R.id.tvItemTitle, R.id.tvItemCount }));
+        boolean empty = rows.isEmpty();
+        tvEmpty.setText(getEmptyText());
+        tvEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
+        listView.setVisibility(empty ? View.GONE : View.VISIBLE);
+    }
+
+    /** The screen title. */
+    protected abstract String getListTitle();
+
+    /** The text shown when the list is empty. */
+    protected abstract String getEmptyText();
+
+    /** The groups to show, read again each time the screen resumes. */
+    protected abstract List<Row> loadRows();
+
+    protected abstract void onRowClick(Row row, int position);
+
+    /**
+     * Opens ChoiceQuestionActivity on questions in the given mode (the pref title) at index, and
+     * closes this list.
+     */
+    protected void openQuestions(String modeTitle, List<Question> questions, int index) {
+        if (questions == null || questions.isEmpty()) {
+            Toast.makeText(this, "没有题目", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        PreferencesHelp.storeTitle(this, modeTitle);
+        App application = (App) getApplicationContext();
+        application.setQuestions(questions);
+        application.setIndex(index);
+        ChoiceQuestionActivity.index = index;
+        startActivity(new Intent(this, ChoiceQuestionActivity.class));
+        finish();
+    }
+}

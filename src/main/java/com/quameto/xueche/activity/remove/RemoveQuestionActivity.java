@@ -1,0 +1,49 @@
+package com.quameto.xueche.activity.remove;
+
+import com.quameto.xueche.activity.BaseQuestionListActivity;
+import com.quameto.xueche.base.Constant;
+import com.quameto.xueche.data.Chapter;
+import com.quameto.xueche.db.SQLiteHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 排除的题: the questions removed from practice, by chapter, with a first row for all
+ * of them. A row opens practice on its questions.
+ */
+public class RemoveQuestionActivity extends BaseQuestionListActivity {
+
+    @Override
+    protected String getListTitle() {
+        return Constant.ACTION_TITLE_BUTTOM[2];
+    }
+
+    @Override
+    protected String getEmptyText() {
+        return "暂无排除的题";
+    }
+
+    @Override
+    protected List<Row> loadRows() {
+        List<Row> list = new ArrayList<Row>();
+        List<Chapter> chapters = SQLiteHelper.getRemoveChapters(carType, kemuType);
+        int total = 0;
+        for (Chapter chapter : chapters) {
+            total += chapter.removeCounts;
+        }
+        if (total > 0) {
+            list.add(new Row("全部排除的题", total, 0));
+            for (Chapter chapter : chapters) {
+                list.add(new Row(chapter.title, chapter.removeCounts, chapter.mid));
+            }
+        }
+        return list;
+    }
+
+    @Override
+    protected void onRowClick(Row row, int position) {
+        openQuestions(Constant.ACTION_TITLE_BUTTOM[2],
+                SQLiteHelper.getRemoveQuestions(carType, kemuType, row.chapterMid), 0);
+    }
+}

@@ -1,0 +1,56 @@
+package com.quameto.xueche.presenter;
+
+import android.text.TextUtils;
+
+/**
+ * Parses the Alipay result string "resultStatus={9000};memo={...};result={...}" into its parts.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(String rawResult) {
+        if (TextUtils.isEmpty(rawResult)) {
+            return;
+        }
+        for (String resultParam : rawResult.split(";")) {
+            if (resultParam.startsWith("resultStatus")) {
+                resultStatus = gatValue(resultParam, "resultStatus");
+            } else if (resultParam.startsWith("result")) {
+                result = gatValue(resultParam, "result");
+            } else if (resultParam.startsWith("memo")) {
+                memo = gatValue(resultParam, "memo");
+            }
+        }
+    }
+
+    /**
+     * The text between "key={" and the last "}".
+     */
+    private String gatValue(String content, String key) {
+        String prefix = key + "={";
+        int end = content.lastIndexOf("}");
+        if (!content.startsWith(prefix) || end < prefix.length()) {
+            return null;
+        }
+        return content.substring(prefix.length(), end);
+    }
+
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
+
+    /**
+     * "9000" paid, "8000" waiting for confirmation, anything else failed.
+     */
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,24 @@
+package com.quameto.xueche.ui.viewinterface;
+
+import com.quameto.xueche.bean.StudyProgressList;
+import com.quameto.xueche.presenter.MyProgressPresenter;
+import com.talmera.mvp.view.IListViewHasEmptyView;
+import com.talmera.mvp.view.ILoadDataView;
+
+/**
+ * 学车进度 Activity
+ */
+
+public interface IMyProgressListView extends IListViewHasEmptyView<StudyProgressList.FlowlistEntity, StudyProgressList>,
+        ILoadDataView<MyProgressPresenter> {
+    /**
+     * Progress list view that can also ask for a date or a confirmation.
+     */
+    void showDatePicker(String title,String desc);
+    void showComfirmDialog(String title,String content);
+
+    /**
+     * Shows the hint line above the list with the current status and the distance value.
+     */
+    void setHintText(String currentStatus, int distance);
+}

@@ -1,0 +1,32 @@
+package jackl.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Text button with its icon given in the layout (drawableTop); it dims while pressed.
+ */
+public class Iv_btn_text extends TextView {
+
+    public Iv_btn_text(Context context) {
+        super(context);
+        setClickable(true);
+    }
+
+    public Iv_btn_text(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setClickable(true);
+    }
+
+    public Iv_btn_text(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setClickable(true);
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        setAlpha(isPressed() ? 0.6f : 1f);
+    }
+}
