@@ -1,6 +1,11 @@
 package com.quameto.xueche;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.quameto.xueche.ui.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -41,5 +46,29 @@ public class TestServer {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Logs the phone in the way the user does: LoginActivity, the code the server issued, login.
+     */
+    public static void login(final String phone) throws Exception {
+        get();
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_login_phone)).setText(phone);
+        activity.findViewById(R.id.tv_login_get_code).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return get().getState().issuedCode(phone) != null;
+            }
+        });
+        ((EditText) activity.findViewById(R.id.et_login_code)).setText(get().getState().issuedCode(phone));
+        activity.findViewById(R.id.btn_login).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
     }
 }
