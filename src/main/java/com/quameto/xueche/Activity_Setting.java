@@ -277,7 +277,7 @@ private void initProCity() {
 		lv.setDividerHeight((int)(0 * Tool.scale));
 		// Every group is expanded up front, and the group click listener below returns true so
 		// none can be collapsed.
-		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+		for (int i = 0; i < lvAdapter.getGroupCount(); i++)
 			lv.expandGroup(i);
 
 		lv.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
