@@ -63,6 +63,7 @@ public class Activity_City_Set extends UmAnalyticsActivity implements View.OnCli
 		//初始化控件数据
 		initView();
 		mLocationClient = new LocationClient(getApplicationContext());
+		initBDLocation();
 	}
 
 	/**
