@@ -1538,6 +1538,17 @@ public class StubState {
     }
 
     /**
+     * Sets how often the practice program's home ad shows (on one launch in round; 0 = never), as
+     * the site's ad staff would; returns the round it had.
+     */
+    public synchronized int setHomeAdRound(int round) {
+        JSONObject ad = seed.getJSONObject("practice").getJSONObject("homead");
+        int old = ad.getIntValue("round");
+        ad.put("round", round);
+        return old;
+    }
+
+    /**
      * Test hook: the pay SDK stand-in has answered "paid" for the user's order (the app makes no
      * server call after paying). The order becomes paid: pay status 300, progress state at least 2,
      * and the coach the order named becomes the user's coach.
