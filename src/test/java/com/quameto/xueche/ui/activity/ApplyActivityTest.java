@@ -11,16 +11,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quameto.xueche.R;
 import com.quameto.xueche.TestServer;
-import com.quameto.xueche.manager.AccountManager;
 import com.quameto.xueche.manager.BtnStateManager;
-import com.quameto.xueche.model.BannerModel;
-import com.quameto.xueche.model.CoachDetailModel;
-import com.quameto.xueche.model.CoachListModel;
-import com.quameto.xueche.model.CompanyModel;
-import com.quameto.xueche.model.UpdateModel;
 import com.quameto.xueche.util.LocationManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
@@ -48,20 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyActivityTest {
-
-    /** Drops the app's singletons an earlier test made: they hold that test's app and preferences. */
-    @Before
-    public void forgetEarlierApp() throws Exception {
-        for (Class<?> cls : new Class<?>[]{AccountManager.class, BtnStateManager.class, LocationManager.class,
-                BannerModel.class, CompanyModel.class, CoachListModel.class, CoachDetailModel.class, UpdateModel.class}) {
-            for (Field field : cls.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == cls) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-    }
 
     /** A valid ID card number of the region, for a holder who turned the given age yesterday. */
     static String idCard(String region, int age) {

@@ -13,7 +13,6 @@ import com.quameto.xueche.manager.BtnStateManager;
 import com.quameto.xueche.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
-
-    @Before
-    public void forgetEarlierApp() throws Exception {
-        new ApplyActivityTest().forgetEarlierApp();
-    }
 
     /** Logs the phone in with an order of the regular class waiting, and opens the pay screen. */
     static PayActivity openPay(String phone) throws Exception {
