@@ -1571,6 +1571,17 @@ public class StubState {
         clockOffset += millis;
     }
 
+    /** Test hook: another learner of the coach has commented (rate 5), as ordersubcomment/submit does. */
+    public synchronized void addComment(String coachid, String phone, String text) {
+        JSONObject comment = new JSONObject();
+        comment.put("coachid", coachid);
+        comment.put("userphone", maskPhone(phone));
+        comment.put("day", format("yyyy-MM-dd", now()));
+        comment.put("rate", 5);
+        comment.put("comment", text);
+        comments.add(0, comment);
+    }
+
     /** The feedback comment/save received, oldest first: {phone, content, time}. */
     public synchronized List<JSONObject> feedbacks() {
         List<JSONObject> result = new ArrayList<>();

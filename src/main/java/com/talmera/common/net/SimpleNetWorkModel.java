@@ -103,10 +103,12 @@ public class SimpleNetWorkModel<D> extends NetWorkModel<D> {
         D data = null;
         if (mDataClass != null && mDataClass != Void.class) {
             try {
+                // Parsed from text: only fastjson's text parser builds the beans' non-static
+                // inner classes (CoachDetail.OtherEntity, ...).
                 if (IApiBase.class.isAssignableFrom(mDataClass)) {
-                    data = json.toJavaObject(mDataClass);
+                    data = JSON.parseObject(response, mDataClass);
                 } else {
-                    data = json.getObject("data", mDataClass);
+                    data = JSON.parseObject(JSON.toJSONString(json.get("data")), mDataClass);
                 }
             } catch (RuntimeException e) {
                 dispatchError(new Error(ERROR_PARSE, String.valueOf(e.getMessage())), listener);
