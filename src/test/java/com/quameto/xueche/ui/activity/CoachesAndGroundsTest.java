@@ -2,8 +2,8 @@ package com.quameto.xueche.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -316,9 +316,6 @@ public class CoachesAndGroundsTest {
         ListView listView = ptr.getRefreshableView();
         listView.setSelection(listView.getAdapter().getCount() - 2);
         shadowOf(Looper.getMainLooper()).idle();
-        ptr.measure(View.MeasureSpec.makeMeasureSpec(ptr.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(ptr.getHeight(), View.MeasureSpec.EXACTLY));
-        ptr.layout(ptr.getLeft(), ptr.getTop(), ptr.getRight(), ptr.getBottom());
         float x = ptr.getWidth() / 2f;
         float y = ptr.getHeight() * 0.8f;
         long down = SystemClock.uptimeMillis();
