@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import com.baidu.mapapi.SDKInitializer;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.quameto.xueche.bean.netparam.ParamsFactory;
 import com.quameto.xueche.manager.AccountManager;
 import com.quameto.xueche.ui.activity.CSTuiguangActivity;
@@ -145,7 +147,9 @@ public class App extends BaseApplication {
     }
 
     private void initFresco() {
-        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this).setBitmapsConfig(Bitmap.Config.RGB_565).build();
+        // Java-heap memory and transcoder: Fresco's native parts can't load under our Android host.
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this).setBitmapsConfig(Bitmap.Config.RGB_565)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build();
         Fresco.initialize(this, config);
     }
 
