@@ -214,4 +214,71 @@ public class PracticeTest {
         assertEquals("2/16", text(q, R.id.tvNum));
         assertTrue(text(q, R.id.tvQuestion).startsWith("· " + Q2));
     }
+
+    @Test
+    public void errorsLeaveTheListWhenTakenOffOrWithTheSettingWhenAnsweredRight() throws Exception {
+        Activity q = open(R.id.btn52);
+        tap(q.findViewById(R.id.rbtwo));
+        swipeLeft(q);
+        tap(q.findViewById(R.id.rbtwo));
+        q.findViewById(R.id.llset).performClick();
+        Activity settings = next(q).get();
+        settings.findViewById(R.id.cbMove).performClick();
+
+        Activity errors = open(R.id.btn1);
+        clickRow(errors, R.id.listView, "全部错题", "2题");
+        q = next(errors).get();
+        q.findViewById(R.id.llDelBtn).performClick();
+        assertEquals("移除错题成功", ShadowToast.getTextOfLatestToast());
+
+        exam.findViewById(R.id.btn52).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit).performClick();
+        q = next(exam).get();
+        assertTrue(text(q, R.id.tvQuestion).startsWith("· " + Q2));
+        tap(q.findViewById(R.id.rbone));
+        errors = open(R.id.btn1);
+        assertEquals(View.VISIBLE, errors.findViewById(R.id.tvEmpty).getVisibility());
+        assertEquals("暂无错题", text(errors, R.id.tvEmpty));
+    }
+
+    @Test
+    public void aRemovedQuestionCanBeRestored() throws Exception {
+        Activity q = open(R.id.btn52);
+        q.findViewById(R.id.llDelBtn).performClick();
+        Activity removed = open(R.id.btn3);
+        clickRow(removed, R.id.listView, "全部排除的题", "1题");
+        q = next(removed).get();
+        assertEquals("恢复本题", text(q, R.id.tvDel));
+        q.findViewById(R.id.llDelBtn).performClick();
+        assertTrue(ShadowToast.showedToast("本题恢复成功"));
+        // The list is empty now: practice goes back to the (empty) list of removed questions.
+        assertTrue(q.isFinishing());
+        removed = next(q).get();
+        assertEquals(View.VISIBLE, removed.findViewById(R.id.tvEmpty).getVisibility());
+
+        exam.findViewById(R.id.btn52).performClick();
+        q = next(exam).get();
+        assertEquals("1/16", text(q, R.id.tvNum));
+        assertTrue(text(q, R.id.tvQuestion).startsWith("· " + Q1));
+    }
+
+    @Test
+    public void aMultipleChoiceTakesTwoOrMoreOptionsInAnyOrder() throws Exception {
+        // Activity_Main stores the subject and starts the subject page with it.
+        exam.getSharedPreferences("user_info", 0).edit().putInt("kemu_type", 4).commit();
+        exam = Robolectric.buildActivity(Activity_Exam.class, new Intent().putExtra("kemu", "4")).setup().get();
+        assertEquals("小车-科目四", text(exam, R.id.tv_title));
+        Activity q = open(R.id.btn52);
+        swipeLeft(q);
+        swipeLeft(q);
+        assertTrue(text(q, R.id.tvQuestion).startsWith("· 以下哪些行为属于交通违法行为？"));
+        assertEquals(View.VISIBLE, q.findViewById(R.id.btnCommit).getVisibility());
+        tap(q.findViewById(R.id.rbfour));
+        q.findViewById(R.id.btnCommit).performClick();
+        assertEquals("多选题，请选择多项！", ShadowToast.getTextOfLatestToast());
+        tap(q.findViewById(R.id.rbone));
+        tap(q.findViewById(R.id.rbtwo));
+        q.findViewById(R.id.btnCommit).performClick();
+        assertEquals("恭喜你，答对了！", text(q, R.id.tvError));
+    }
 }
