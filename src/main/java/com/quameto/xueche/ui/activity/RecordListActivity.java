@@ -173,9 +173,12 @@ public class RecordListActivity extends MvpListViewActivity<OrderEntity, OrderLi
         }
     }
 
+    /**
+     * A row's cancel or completion went through: reload so the row shows its new state.
+     */
     @Override
     public void onChange() {
-
+        refreshData();
     }
 
     /**
