@@ -1,0 +1,329 @@
+package com.quameto.xueche.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quameto.xueche.R;
+import com.quameto.xueche.TestServer;
+import com.quameto.xueche.manager.AccountManager;
+import com.quameto.xueche.manager.BtnStateManager;
+import com.quameto.xueche.model.BannerModel;
+import com.quameto.xueche.ui.fragment.TrainingFragment;
+import com.quameto.xueche.ui.view.RecordView;
+import com.quameto.xueche.util.LocationManager;
+import com.quameto.xueche.util.PreferencesHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import server.StubState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Booking a practice slot from the training tab, and the records: detail, cancel, complete and
+ * evaluate. Each test uses its own phone and coach, so their slots never meet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+
+    /**
+     * Drops the app's singletons an earlier test's app made: they hold that app's context, so they
+     * would read and write its preferences rather than this test's.
+     */
+    /**
+     * Drops the app's singletons an earlier test's app made: they hold that app's context, so they
+     * would read and write its preferences rather than this test's.
+     */
+    @Before
+    public void forgetEarlierApp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Class<?> cls : new Class<?>[]{AccountManager.class, BtnStateManager.class, LocationManager.class,
+                BannerModel.class}) {
+            for (Field field : cls.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == cls) {
+                    field.setAccessible(true);
+                    Field context = cls.getDeclaredField("mContext");
+                    context.setAccessible(true);
+                    if (field.get(null) != null && context.get(field.get(null)) != app) {
+                        field.set(null, null);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Logs the phone in, then does what the pay SDK and staff would: an order with the coach, paid,
+     * the coach assigned, MN1 passed when asked; unpaid puts the pay status back to 100.
+     */
+    static void student(String phone, String coachid, boolean paid, boolean mn1) throws Exception {
+        TestServer.login(phone);
+        StubState state = TestServer.get().getState();
+        Map<String, String> params = params(phone);
+        params.put("username", "学员");
+        params.put("userphone", phone);
+        params.put("ordertype", "1");
+        params.put("id", coachid);
+        state.answer("order/add", params);
+        state.markPaid(phone);
+        state.assignCoach(phone, coachid);
+        if (mn1) {
+            params.put("type", "mn1");
+            state.answer("flow/confirm", params);
+        }
+        if (!paid) {
+            state.setUserState(phone, 3, 100);
+        }
+    }
+
+    static Map<String, String> params(String phone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phonedes", StubState.phonedesOf(phone));
+        return params;
+    }
+
+    /** A booking of the 08:00 slot, days ahead, made on the server; its order id. */
+    static String book(String phone, int days) throws Exception {
+        Map<String, String> params = params(phone);
+        params.put("subdate", new SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                .format(System.currentTimeMillis() + days * 86400000L) + " 08:00");
+        params.put("timelength", "120");
+        return ((JSONObject) TestServer.get().getState().answer("subscribe/order", params)).getString("orderid");
+    }
+
+    /** The started app on its training tab, once the user's coach has arrived. */
+    static View trainingTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.activity_main_content_train).performClick();
+        TestServer.waitFor(() -> !TextUtils.isEmpty(PreferencesHelper.getCoachId(main)));
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TrainingFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no training tab");
+    }
+
+    /** Clicks an entry of the tab and starts the activity it asks for. */
+    static <T extends Activity> T open(View from, int id, Class<T> expected) {
+        from.findViewById(id).performClick();
+        Intent intent = shadowOf((Activity) from.getContext()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static Intent next(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the text shows under the view. */
+    static TextView waitText(View view, String text) throws Exception {
+        TestServer.waitFor(() -> findText(view, text) != null);
+        return findText(view, text);
+    }
+
+    /** The records screen from the tab, once its first row shows the state given. */
+    static RecordView firstRecord(View tab, String state) throws Exception {
+        RecordListActivity records = open(tab, R.id.ll_record, RecordListActivity.class);
+        ListView list = records.getListView().getRefreshableView();
+        waitText(list, state);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof RecordView) {
+                return (RecordView) list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no record row");
+    }
+
+    /** Waits until the latest dialog shows the text. */
+    static void waitDialog(String text) throws Exception {
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+    }
+
+    static void sure() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+    }
+
+    @Test
+    public void paidStudentBooksASlotAndSeesItInTheRecords() throws Exception {
+        student("13800007001", "416", true, true);
+        View tab = trainingTab();
+        AppointmentActivity booking = open(tab, R.id.tv_order, AppointmentActivity.class);
+        ListView slots = (ListView) booking.findViewById(R.id.lv_time_list);
+        waitText(booking.findViewById(R.id.coach_name), "林美华");
+        ((ViewGroup) booking.findViewById(R.id.day_choose)).getChildAt(1).performClick();
+        waitText(slots, "08:00");
+        slots.getChildAt(0).performClick();
+        booking.findViewById(R.id.btn_commit).performClick();
+        TestServer.waitFor(() -> booking.isFinishing());
+        AppointmentSucessActivity success = Robolectric.buildActivity(AppointmentSucessActivity.class,
+                next(booking, AppointmentSucessActivity.class)).setup().get();
+        waitText(success.findViewById(R.id.older_coach), "林美华");
+
+        RecordView row = firstRecord(tab, "待练车");
+        assertNotNull(findText(row, "林美华"));
+        assertNotNull(findText(row, "08:00~10:00"));
+    }
+
+    @Test
+    public void recordDetailOpens() throws Exception {
+        String phone = "13800007002";
+        student(phone, "417", true, true);
+        String orderid = book(phone, 2);
+        RecordView row = firstRecord(trainingTab(), "待练车");
+        ListView list = (ListView) row.getParent();
+        int position = list.indexOfChild(row) + list.getFirstVisiblePosition();
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Intent intent = next((Activity) list.getContext(), RecordDetailActivity.class);
+        assertEquals(orderid, intent.getStringExtra("orderdetail"));
+        RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class, intent).setup().get();
+        waitText(detail.findViewById(R.id.coach_name), "黄建国");
+        assertEquals("服务中", ((TextView) detail.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void bookingIsCancelledFromTheRecords() throws Exception {
+        String phone = "13800007003";
+        student(phone, "418", true, true);
+        book(phone, 3);
+        View tab = trainingTab();
+        RecordView row = firstRecord(tab, "待练车");
+        row.findViewById(R.id.btn_right).performClick();
+        sure();
+        waitText((View) row.getParent(), "已取消");
+        assertEquals(30, TestServer.get().getState().bookingRecords(phone).get(0).getIntValue("status"));
+    }
+
+    @Test
+    public void startedBookingIsCompletedFromTheRecords() throws Exception {
+        String phone = "13800007004";
+        student(phone, "419", true, true);
+        book(phone, 1);
+        StubState state = TestServer.get().getState();
+        long wait = state.bookingRecords(phone).get(0).getLongValue("subdate") - System.currentTimeMillis() + 60000;
+        state.advanceClock(wait);
+        try {
+            RecordView row = firstRecord(trainingTab(), "确认完成");
+            row.findViewById(R.id.btn_right).performClick();
+            waitText((View) row.getParent(), "待评价");
+            assertEquals(20, state.bookingRecords(phone).get(0).getIntValue("status"));
+        } finally {
+            state.advanceClock(-wait);
+        }
+    }
+
+    @Test
+    public void completedBookingIsEvaluatedAndTheCommentShowsForTheCoach() throws Exception {
+        String phone = "13800007005";
+        student(phone, "420", true, true);
+        Map<String, String> params = params(phone);
+        params.put("orderid", book(phone, 1));
+        StubState state = TestServer.get().getState();
+        long wait = state.bookingRecords(phone).get(0).getLongValue("subdate") - System.currentTimeMillis() + 60000;
+        state.advanceClock(wait);
+        try {
+            state.answer("editsuborder/complete", params);
+        } finally {
+            state.advanceClock(-wait);
+        }
+        RecordView row = firstRecord(trainingTab(), "待评价");
+        row.findViewById(R.id.btn_right).performClick();
+        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class,
+                next((Activity) row.getContext(), EvaluateActivity.class)).setup().get();
+        ((RatingBar) evaluate.findViewById(R.id.activity_evaluate_rating_bar)).setRating(4);
+        ((EditText) evaluate.findViewById(R.id.activity_evaluate_content)).setText("教练讲解很耐心");
+        evaluate.findViewById(R.id.activity_evaluate_submit).performClick();
+        TestServer.waitFor(() -> evaluate.isFinishing());
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+
+        // The coach's comments (ordersubcomment/list, what the coach screens show) lead with it.
+        Map<String, String> coach = new HashMap<>();
+        coach.put("coachid", "420");
+        JSONObject first = ((JSONObject) state.answer("ordersubcomment/list", coach)).getJSONArray("list").getJSONObject(0);
+        assertEquals("教练讲解很耐心", first.getString("comment"));
+        assertEquals(4, first.getIntValue("rate"));
+    }
+
+    @Test
+    public void unpaidStudentGetsThePayDialog() throws Exception {
+        student("13800007006", "421", false, true);
+        AppointmentActivity booking = open(trainingTab(), R.id.tv_order, AppointmentActivity.class);
+        waitText(booking.findViewById(R.id.tv_hint), "请先完成支付");
+        waitDialog("请先完成支付");
+        assertFalse(booking.findViewById(R.id.btn_commit).isEnabled());
+    }
+
+    @Test
+    public void studentNotPastMn1GetsTheMn1Dialog() throws Exception {
+        student("13800007007", "422", true, false);
+        AppointmentActivity booking = open(trainingTab(), R.id.tv_order, AppointmentActivity.class);
+        waitText(booking.findViewById(R.id.tv_hint), "请先通过科目一模拟考试");
+        waitDialog("您需要先通过科目一模拟考试");
+        assertFalse(booking.findViewById(R.id.btn_commit).isEnabled());
+    }
+
+    @Test
+    public void cancelRefusalsShowOnScreen() throws Exception {
+        String phone = "13800007008";
+        student(phone, "423", true, true);
+        book(phone, 1);
+        RecordView row = firstRecord(trainingTab(), "待练车");
+        // Too close to the start: the server answers code 3 and the app offers to phone instead.
+        TestServer.get().failNext("subscribe/cancel", 3, "距离练车开始已不足24小时，不能在线取消");
+        row.findViewById(R.id.btn_right).performClick();
+        sure();
+        waitDialog("不能在线取消");
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打电话"));
+        // Any other refusal is a toast, and the booking stays.
+        TestServer.get().failNext("subscribe/cancel", 1, "该预约已不能取消");
+        row.findViewById(R.id.btn_right).performClick();
+        sure();
+        TestServer.waitFor(() -> "该预约已不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, TestServer.get().getState().bookingRecords(phone).get(0).getIntValue("status"));
+    }
+}
