@@ -30,6 +30,9 @@ public class TestServer {
                 throw new IllegalStateException(e);
             }
         }
+        // A new connection per request: a kept-alive connection left by an earlier test's screen
+        // can hold a later request until Volley's timeout.
+        System.setProperty("http.keepAlive", "false");
         return sServer.useAsProxy();
     }
 

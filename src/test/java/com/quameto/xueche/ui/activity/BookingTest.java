@@ -1,7 +1,6 @@
 package com.quameto.xueche.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -15,25 +14,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quameto.xueche.R;
 import com.quameto.xueche.TestServer;
-import com.quameto.xueche.manager.AccountManager;
-import com.quameto.xueche.manager.BtnStateManager;
-import com.quameto.xueche.model.BannerModel;
 import com.quameto.xueche.ui.fragment.TrainingFragment;
 import com.quameto.xueche.ui.view.RecordView;
-import com.quameto.xueche.util.LocationManager;
 import com.quameto.xueche.util.PreferencesHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
@@ -52,32 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
-
-    /**
-     * Drops the app's singletons an earlier test's app made: they hold that app's context, so they
-     * would read and write its preferences rather than this test's.
-     */
-    /**
-     * Drops the app's singletons an earlier test's app made: they hold that app's context, so they
-     * would read and write its preferences rather than this test's.
-     */
-    @Before
-    public void forgetEarlierApp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> cls : new Class<?>[]{AccountManager.class, BtnStateManager.class, LocationManager.class,
-                BannerModel.class}) {
-            for (Field field : cls.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == cls) {
-                    field.setAccessible(true);
-                    Field context = cls.getDeclaredField("mContext");
-                    context.setAccessible(true);
-                    if (field.get(null) != null && context.get(field.get(null)) != app) {
-                        field.set(null, null);
-                    }
-                }
-            }
-        }
-    }
 
     /**
      * Logs the phone in, then does what the pay SDK and staff would: an order with the coach, paid,

@@ -10,7 +10,6 @@ import com.quameto.xueche.R;
 import com.quameto.xueche.TestServer;
 import com.quameto.xueche.ui.view.MyFlowView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyProgressTest {
-
-    @Before
-    public void forgetEarlierApp() throws Exception {
-        new BookingTest().forgetEarlierApp();
-    }
 
     /** The progress list from the tab, once the step with the title shows the text. */
     static MyFlowView step(View tab, String title, String text) throws Exception {
