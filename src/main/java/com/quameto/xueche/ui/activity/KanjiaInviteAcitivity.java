@@ -62,6 +62,13 @@ public class KanjiaInviteAcitivity extends BaseFragmentActivity implements IKanj
         mPresenter = new KanjiaDetailPresenter(this);
         mMainView = findViewById(R.id.ll_main);
         mLoadingView = (LoadingView) findViewById(R.id.loading);
+        // The retry panel shown by onError loads again, as on the recommend screens.
+        mLoadingView.setOnRetryBtnClickedListener(new LoadingView.RetryBtnClickedListener() {
+            @Override
+            public void onClick() {
+                mPresenter.loadData();
+            }
+        });
         mTvUnicode = (TextView) findViewById(R.id.tv_recommend_unicode);
         mTvProgress = (TextView) findViewById(R.id.tv_kanjia_progress);
         mDialog = new ShareDialog(this, 1, 2);
