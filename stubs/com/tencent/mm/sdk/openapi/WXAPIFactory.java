@@ -1,6 +1,7 @@
 /*
  * Stand-in for the WeChat open SDK's WXAPIFactory, written for this project. WeChat itself is not
- * here: each request sent is recorded (getSentRequestsForTest), and a pay request is answered as
+ * here: each request sent is recorded (getSentRequestsForTest), so is the app id registered
+ * (getRegisteredAppIdForTest), and a pay request is answered as
  * WeChat would answer it, by starting the app's <package>.wxapi.WXPayEntryActivity with a PayResp
  * in the intent, which the activity reads with handleIntent. The answer is "not paid" (errCode
  * ERR_USER_CANCEL) unless a test's own call has set setPayAnswerPaidForTest(true). Any other
@@ -25,6 +26,7 @@ import java.util.List;
 public class WXAPIFactory {
     private static final List<BaseReq> sSentRequests = new ArrayList<>();
     private static boolean sPayAnswerPaid;
+    private static String sRegisteredAppId;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new Api(context, appId);
@@ -38,6 +40,15 @@ public class WXAPIFactory {
     /** Test hook: the requests sent to WeChat so far, oldest first. */
     public static synchronized List<BaseReq> getSentRequestsForTest() {
         return new ArrayList<>(sSentRequests);
+    }
+
+    /** Test hook: the app id last registered with registerApp, or null. */
+    public static synchronized String getRegisteredAppIdForTest() {
+        return sRegisteredAppId;
+    }
+
+    private static synchronized void recordRegistration(String appId) {
+        sRegisteredAppId = appId;
     }
 
     private static synchronized boolean recordRequest(BaseReq req) {
@@ -60,6 +71,7 @@ public class WXAPIFactory {
                 return false;
             }
             mAppId = appId;
+            recordRegistration(appId);
             return true;
         }
 
