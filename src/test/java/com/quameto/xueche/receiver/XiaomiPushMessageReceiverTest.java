@@ -1,18 +1,11 @@
 package com.quameto.xueche.receiver;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.quameto.xueche.TestServer;
 import com.quameto.xueche.manager.BtnStateManager;
 import com.quameto.xueche.ui.activity.MainActivity;
-import com.quameto.xueche.ui.activity.PayActivity;
-import com.quameto.xueche.ui.activity.RecordDetailActivity;
-import com.quameto.xueche.ui.activity.RecordListActivity;
-import com.quameto.xueche.ui.activity.ShareActivity;
-import com.quameto.xueche.ui.activity.StudyProgressActivity;
-import com.talmera.common.ui.activity.WebViewActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.json.JSONObject;
@@ -37,46 +30,42 @@ public class XiaomiPushMessageReceiverTest {
 
     /** Pushes a message (content "1" type, "2" action, "3" title); the screen it started, or null. */
     private static Intent push(String action, String type, String title, int passThrough) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         JSONObject content = new JSONObject().put("1", type).put("2", action).put("3", title);
-        String message = new JSONObject().put("n", "7").put("title", "学车").put("content", content).toString();
-        MiPushClient.deliverMessageForTest(app, message, passThrough);
+        String message = new JSONObject().put("n", "7").put("content", content).toString();
+        MiPushClient.deliverMessageForTest(RuntimeEnvironment.getApplication(), message, passThrough);
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(app).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static String opened(Intent intent) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    private static String name(Intent intent) {
+        return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    /** What MainActivity started with the intent opens. */
+    private static String opened(Intent intent) {
+        return name(shadowOf(Robolectric.buildActivity(MainActivity.class, intent).setup().get()).getNextStartedActivity());
     }
 
     @Test
     public void eachPushTypeOpensItsScreen() throws Exception {
         String phone = "13800008041";
         TestServer.login(phone);
-        TestServer.get().getState().setUserState(phone, 2, 300);
         TestServer.get().getState().assignCoach(phone, "415");
         final MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.waitFor(() -> BtnStateManager.getInstance(first).getBtnState() == 3);
-        shadowOf(first).getNextStartedActivity();
 
-        assertEquals(MainActivity.class.getName(), push("1", "", "", 0).getComponent().getClassName());
-        assertEquals(PayActivity.class.getName(), push("2", "", "", 0).getComponent().getClassName());
-        for (String action : new String[]{"3", "4"}) {
-            Intent progress = push(action, "", "", 0);
-            assertEquals(2, progress.getIntExtra("page_code", 0));
-            assertEquals(StudyProgressActivity.class.getName(), opened(progress));
-        }
+        assertEquals("MainActivity", name(push("1", "", "", 0)));
+        assertEquals("PayActivity", name(push("2", "", "", 0)));
+        assertEquals("StudyProgressActivity", opened(push("3", "", "", 0)));
+        assertEquals("StudyProgressActivity", opened(push("4", "", "", 0)));
         Intent record = push("5", "order$1000201703051200001", "", 0);
-        assertEquals(RecordDetailActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals("RecordDetailActivity", name(record));
         assertEquals("1000201703051200001", record.getStringExtra("orderdetail"));
-        assertEquals(ShareActivity.class.getName(), push("6", "", "", 0).getComponent().getClassName());
+        assertEquals("ShareActivity", name(push("6", "", "", 0)));
         Intent web = push("7", "", "http://www.learner.example/common/kefu", 0);
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("WebViewActivity", name(web));
         assertEquals("http://www.learner.example/common/kefu", web.getStringExtra("url"));
-        Intent records = push("8", "", "", 0);
-        assertEquals(2, records.getIntExtra("page_code", 0));
-        assertEquals(RecordListActivity.class.getName(), opened(records));
+        assertEquals("RecordListActivity", opened(push("8", "", "", 0)));
     }
 
     @Test

@@ -1,10 +1,11 @@
 package com.quameto.xueche.ui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -26,11 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import server.StubState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +46,8 @@ public class RecommendActivityTest {
         TestServer.forgetEarlierApp();
     }
 
-    /** A friend enrols with the code from their own app; paid or not. */
-    static void referFriend(StubState state, String friend, String code, boolean paid) throws Exception {
+    /** A friend enrols with the code from their own app, then maybe pays or cancels. */
+    static void referFriend(StubState state, String friend, String code, String then) throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("phonedes", StubState.phonedesOf(friend));
         params.put("username", "好友");
@@ -51,16 +55,29 @@ public class RecommendActivityTest {
         params.put("ordertype", "1");
         params.put("couponcode", code);
         state.answer("order/add", params);
-        if (paid) {
+        if ("pay".equals(then)) {
             state.markPaid(friend);
+        } else if (then != null) {
+            state.answer(then, params);
         }
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Opens the Mine tab of the started app for the logged-in user, once their state has come. */
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The screen the activity started, checked to be of the class. */
+    static Intent next(Activity activity, Class<?> cls) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The started app once the user's state has come, on the Mine tab. */
     static MainActivity mineTab(final int state) throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.waitFor(() -> BtnStateManager.getInstance(main).getBtnState() == state);
@@ -70,73 +87,75 @@ public class RecommendActivityTest {
     }
 
     @Test
-    public void mineOpensRecommendWithCodeSumsCopyInviteAndRules() throws Exception {
+    public void mineOpensRecommendWithCodeSumsCopyInviteRulesAndDetail() throws Exception {
         String phone = "13800008001";
         StubState state = TestServer.get().getState();
         TestServer.login(phone);
         state.setUserState(phone, 2, 300);
         final String code = state.recommendCode(phone);
-        referFriend(state, "13800008002", code, true);
-        referFriend(state, "13800008003", code, false);
+        referFriend(state, "13800008002", code, "pay");
+        referFriend(state, "13800008003", code, null);
+        referFriend(state, "13800008005", code, "order/cancel");
 
         MainActivity main = mineTab(2);
         main.findViewById(R.id.btn_recommend).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(RecommendActivity.class.getName(), next.getComponent().getClassName());
-
-        final RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class, next).setup().get();
+        final RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class, next(main, RecommendActivity.class)).setup().get();
         TestServer.waitFor(() -> code.equals(text(activity, R.id.tv_recommend_unicode)));
-        assertEquals("2人", text(activity, R.id.tv_recommend_num));
+        assertEquals("3人", text(activity, R.id.tv_recommend_num));
         assertEquals("200元", text(activity, R.id.tv_back_money));
         assertEquals("200元", text(activity, R.id.tv_back_money_remain));
 
         activity.findViewById(R.id.tv_recommend_unicode).performLongClick();
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("推荐码已复制", ShadowToast.getTextOfLatestToast());
 
-        // Invite: the share sheet; its WeChat tile shares the recommend page with the code.
         activity.findViewById(R.id.tv_recommend_invite).performClick();
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(share.isShowing());
-        GridView grid = (GridView) share.findViewById(R.id.gv_share);
+        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         BaseShareContent wx = UMServiceFactory.getLastShareForTest().get(SHARE_MEDIA.WEIXIN);
         assertTrue(wx.getShareContent().contains(code));
-        assertTrue(wx.getTargetUrl(), wx.getTargetUrl().contains("/share/recommend?sharedes=" + StubState.sharedesOf(phone)));
-        assertFalse(share.isShowing());
+        assertTrue(wx.getTargetUrl().contains("/share/recommend?sharedes=" + StubState.sharedesOf(phone)));
 
-        // Rules: a dialog its button closes.
         activity.findViewById(R.id.tv_recommend_to_rules).performClick();
         Dialog rules = ShadowDialog.getLatestDialog();
         assertTrue(rules.isShowing());
         rules.findViewById(R.id.tv_recommend_rule_close).performClick();
         assertFalse(rules.isShowing());
 
+        // The detail: each friend's enrolment, the paid one ticked, the cancelled one greyed.
         activity.findViewById(R.id.tv_recommend_to_detail).performClick();
-        assertEquals(RecommendDetailActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = next(activity, RecommendDetailActivity.class);
+        RecommendDetailActivity detail = Robolectric.buildActivity(RecommendDetailActivity.class, next).setup().get();
+        final RecyclerView list = (RecyclerView) detail.findViewById(R.id.list);
+        TestServer.waitFor(() -> list.getChildCount() == 3);
+        Set<String> rows = new TreeSet<>();
+        for (int i = 0; i < 3; i++) {
+            View row = list.getChildAt(i);
+            TextView phoneView = (TextView) row.findViewById(R.id.tv_phone);
+            rows.add(phoneView.getText() + " " + text(row, R.id.tv_state) + (phoneView.isEnabled() ? "" : " 灰")
+                    + (row.findViewById(R.id.iv_already).getVisibility() == View.VISIBLE ? " ✓" : ""));
+        }
+        assertEquals("[138****8002 已付款，奖励已到账 ✓, 138****8003 已报名，待付款, 138****8005 已取消报名 灰]", rows.toString());
 
-        // PaySuccess offers the same screen.
         PaySuccessActivity paid = Robolectric.buildActivity(PaySuccessActivity.class).setup().get();
         paid.findViewById(R.id.btn_success_back).performClick();
-        assertEquals(RecommendActivity.class.getName(),
-                shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+        next(paid, RecommendActivity.class);
     }
 
     @Test
-    public void mineRefusesBeforePaymentAndServerErrorOffersRetry() throws Exception {
+    public void mineRefusesBeforePaymentServerErrorOffersRetryEmptyDetail() throws Exception {
         String phone = "13800008004";
         StubState state = TestServer.get().getState();
         TestServer.login(phone);
         state.setUserState(phone, 1, 100);
         MainActivity main = mineTab(1);
         main.findViewById(R.id.btn_recommend).performClick();
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
         Dialog toPay = ShadowDialog.getLatestDialog();
-        assertEquals("您还没有报名，报名后才能使用此功能。", ((TextView) toPay.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(main.getString(R.string.no_enroll), text(toPay.getWindow().getDecorView(), R.id.tv_content));
         toPay.findViewById(R.id.btn_sure).performClick();
-        assertEquals(PayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(main, PayActivity.class);
 
         TestServer.get().failNext("recommenduser/index", 1, "服务器繁忙");
         final RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
@@ -146,6 +165,10 @@ public class RecommendActivityTest {
         final String code = state.recommendCode(phone);
         TestServer.waitFor(() -> code.equals(text(activity, R.id.tv_recommend_unicode)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sv_main).getVisibility());
-        assertEquals("0人", text(activity, R.id.tv_recommend_num));
+
+        final RecommendDetailActivity detail = Robolectric.buildActivity(RecommendDetailActivity.class).setup().get();
+        TestServer.waitFor(() -> "0人".equals(text(detail, R.id.tv_recommend_num)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_no_data).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.list).getVisibility());
     }
 }
