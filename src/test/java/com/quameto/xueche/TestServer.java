@@ -1,25 +1,13 @@
 package com.quameto.xueche;
 
-import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.quameto.xueche.manager.AccountManager;
-import com.quameto.xueche.manager.BtnStateManager;
-import com.quameto.xueche.model.BannerModel;
-import com.quameto.xueche.model.CoachDetailModel;
-import com.quameto.xueche.model.CoachListModel;
-import com.quameto.xueche.model.CompanyModel;
-import com.quameto.xueche.model.UpdateModel;
 import com.quameto.xueche.ui.activity.LoginActivity;
-import com.quameto.xueche.util.LocationManager;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -85,41 +73,5 @@ public class TestServer {
                 return activity.isFinishing();
             }
         });
-    }
-
-    /**
-     * Drops the app's singletons that an earlier test's app made: they hold that app's context,
-     * so they would read and write its preferences, not this test's. Call first in a test.
-     */
-    public static void forgetEarlierApp() throws Exception {
-        Class<?>[] singletons = {AccountManager.class, BtnStateManager.class, LocationManager.class, BannerModel.class,
-                CompanyModel.class, CoachListModel.class, CoachDetailModel.class, UpdateModel.class};
-        Context app = RuntimeEnvironment.getApplication();
-        for (Class<?> cls : singletons) {
-            for (Field field : cls.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == cls) {
-                    field.setAccessible(true);
-                    Object instance = field.get(null);
-                    if (instance != null && !holdsContext(instance, app)) {
-                        field.set(null, null);
-                    }
-                }
-            }
-        }
-    }
-
-    private static boolean holdsContext(Object instance, Context app) throws IllegalAccessException {
-        for (Class<?> cls = instance.getClass(); cls != Object.class; cls = cls.getSuperclass()) {
-            for (Field field : cls.getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers()) && Context.class.isAssignableFrom(field.getType())) {
-                    field.setAccessible(true);
-                    Object context = field.get(instance);
-                    if (context != null && context != app) {
-                        return false;
-                    }
-                }
-            }
-        }
-        return true;
     }
 }

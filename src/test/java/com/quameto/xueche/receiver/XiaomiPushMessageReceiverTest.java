@@ -9,7 +9,6 @@ import com.quameto.xueche.ui.activity.MainActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class XiaomiPushMessageReceiverTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestServer.forgetEarlierApp();
-    }
 
     /** Pushes a message (content "1" type, "2" action, "3" title); the screen it started, or null. */
     private static Intent push(String action, String type, String title, int passThrough) throws Exception {

@@ -15,7 +15,6 @@ import com.quameto.xueche.TestServer;
 import com.quameto.xueche.manager.BtnStateManager;
 import com.quameto.xueche.ui.fragment.TrainingFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BannerTargetsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestServer.forgetEarlierApp();
-    }
 
     private static ViewGroup pager(View page) {
         return (ViewGroup) ((ViewGroup) page.findViewById(R.id.scroll_banner)).getChildAt(0);

@@ -10,7 +10,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.BaseShareContent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +30,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class KanjiaInviteAcitivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestServer.forgetEarlierApp();
-    }
 
     /** Friends help from the shared page (BannerTargetsTest opens this screen from the bargain page). */
     private static void help(String phone, String... nicknames) throws Exception {

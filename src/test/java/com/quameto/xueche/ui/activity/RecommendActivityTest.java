@@ -17,7 +17,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.BaseShareContent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,10 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestServer.forgetEarlierApp();
-    }
 
     /** A friend enrols with the code from their own app, then maybe pays or cancels. */
     static void referFriend(StubState state, String friend, String code, String then) throws Exception {
