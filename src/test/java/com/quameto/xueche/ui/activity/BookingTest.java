@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quameto.xueche.R;
 import com.quameto.xueche.TestServer;
+import com.quameto.xueche.bean.CommentList;
 import com.quameto.xueche.ui.fragment.TrainingFragment;
 import com.quameto.xueche.ui.view.RecordView;
 import com.quameto.xueche.util.PreferencesHelper;
@@ -246,12 +247,13 @@ public class BookingTest {
         TestServer.waitFor(() -> evaluate.isFinishing());
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 
-        // The coach's comments (ordersubcomment/list, what the coach screens show) lead with it.
-        Map<String, String> coach = new HashMap<>();
-        coach.put("coachid", "420");
-        JSONObject first = ((JSONObject) state.answer("ordersubcomment/list", coach)).getJSONArray("list").getJSONObject(0);
-        assertEquals("教练讲解很耐心", first.getString("comment"));
-        assertEquals(4, first.getIntValue("rate"));
+        // It then leads the comments of 我的教练.
+        CoachDetailActivity coach = open(trainingTab(), R.id.tv_coach, CoachDetailActivity.class);
+        ListView comments = (ListView) coach.findViewById(R.id.layout_coach_detail_list);
+        TestServer.waitFor(() -> comments.getAdapter().getCount() > 0);
+        CommentList.CommentEntity first = (CommentList.CommentEntity) comments.getAdapter().getItem(0);
+        assertEquals("教练讲解很耐心", first.getComment());
+        assertEquals(4f, first.getRate(), 0f);
     }
 
     @Test
