@@ -1,5 +1,6 @@
 package com.quameto.xueche.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import server.StubServer;
 import static com.quameto.xueche.ui.fragment.MineFragmentTest.showMineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationChangeActivityTest {
@@ -31,7 +33,13 @@ public class LocationChangeActivityTest {
         View mine = showMineTab(main);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_recommend).getVisibility());
 
-        LocationChangeActivity activity = Robolectric.buildActivity(LocationChangeActivity.class).setup().get();
+        // The city in the title bar opens the picker.
+        TextView city = (TextView) main.findViewById(R.id.tv_location);
+        assertEquals("杭州", city.getText().toString());
+        city.performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        assertEquals(LocationChangeActivity.class.getName(), picker.getComponent().getClassName());
+        LocationChangeActivity activity = Robolectric.buildActivity(LocationChangeActivity.class, picker).setup().get();
         activity.findViewById(R.id.btn_changsha).performClick();
         assertTrue(activity.isFinishing());
         assertEquals("414", LocationManager.getInstance(activity).getCityID());
@@ -45,6 +53,7 @@ public class LocationChangeActivityTest {
             }
         });
         assertEquals(View.GONE, mine.findViewById(R.id.btn_recommend).getVisibility());
+        assertEquals("长沙", city.getText().toString());
 
         // The picker marks the chosen city when opened again.
         activity = Robolectric.buildActivity(LocationChangeActivity.class).setup().get();

@@ -106,7 +106,7 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             List<Fragment> visible = new ArrayList<>();
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment != null && fragment.isVisible()) {
+                if (fragment != null && fragment.isVisible() && fragment.getId() == R.id.fragment_container) {
                     visible.add(fragment);
                 }
             }
