@@ -25,9 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -48,9 +46,6 @@ import java.util.zip.Deflater;
  */
 public class StubServer {
 
-    /** System property naming the seed file (default stubs/server/seed.json). */
-    public static final String SEED_PROPERTY = "stubserver.seed";
-
     /** failNext code that closes the connection without an answer. */
     public static final int DROP_CONNECTION = -2;
 
@@ -67,26 +62,18 @@ public class StubServer {
     private static final String[] COMMON_PARAMS = {"os", "apiversion", "channelid", "appversion", "productorid",
             "cityid", "lat", "lon", "phonedes"};
 
-    /** One request as it arrived: host, path (no leading "/") and its parameters. */
+    /** One request as it arrived: path (no leading "/") and its parameters. */
     public static class Request {
-        public final String host;
         public final String path;
         public final Map<String, String> params;
 
-        Request(String host, String path, Map<String, String> params) {
-            this.host = host;
+        Request(String path, Map<String, String> params) {
             this.path = path;
             this.params = Collections.unmodifiableMap(params);
-        }
-
-        @Override
-        public String toString() {
-            return host + "/" + path + " " + params;
         }
     }
 
     private final HttpServer http;
-    private final ExecutorService executor;
     private final StubState state;
     private final Map<String, Deque<StubState.ApiError>> failures = new HashMap<>();
     private final List<Request> requests = new ArrayList<>();
@@ -96,8 +83,7 @@ public class StubServer {
     private StubServer(HttpServer http, StubState state) {
         this.http = http;
         this.state = state;
-        this.executor = Executors.newFixedThreadPool(6);
-        http.setExecutor(executor);
+        http.setExecutor(Executors.newFixedThreadPool(6));
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -126,27 +112,11 @@ public class StubServer {
         return state;
     }
 
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
-        try {
-            executor.awaitTermination(2, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     /** Points this JVM's http URLs at this server (http.proxyHost/http.proxyPort). */
     public StubServer useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(getPort()));
         return this;
-    }
-
-    /** Undoes useAsProxy. */
-    public static void clearProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     /** Prints each request on stdout. */
@@ -237,7 +207,7 @@ public class StubServer {
         }
         StubState.ApiError fail = null;
         synchronized (this) {
-            requests.add(new Request(host, path, params));
+            requests.add(new Request(path, params));
             Deque<StubState.ApiError> queue = failures.get(path);
             if (queue != null) {
                 fail = queue.poll();

@@ -5,12 +5,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
@@ -22,12 +20,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
@@ -79,8 +75,6 @@ public class StubState {
         /** 100 unpaid, 200 part paid, 300 paid (as the app reads pay_status). */
         public int paystatus = 100;
         public String coachid = "";
-        /** Device ids reported by user/devinfo, in order. */
-        public final Set<String> devices = new LinkedHashSet<>();
         /** A number the booking records carry as userid. */
         public final long userid;
         /** The enrolment order of order/add; stays after a cancel (cancelled) until the next one. */
@@ -113,7 +107,6 @@ public class StubState {
         public String usertel;
         public String idcard;
         public String coachid;
-        public String couponcode;
         /** Phone of the user whose recommend code the order used, or null. */
         public String referrer;
         public int price;
@@ -123,7 +116,6 @@ public class StubState {
         public boolean fenqi;
         public boolean paid;
         public boolean cancelled;
-        public long createdate;
 
         public int realprice() {
             return Math.max(0, price - couponDiscount - idcardDiscount);
@@ -189,34 +181,9 @@ public class StubState {
         }
     }
 
-    /**
-     * Reads the seed from the file named by the system property StubServer.SEED_PROPERTY, else
-     * from stubs/server/seed.json under the working directory, else from the classpath resource
-     * server/seed.json.
-     */
+    /** Reads the seed from stubs/server/seed.json under the working directory. */
     public static StubState fromSeed() throws IOException {
-        String path = System.getProperty(StubServer.SEED_PROPERTY, "stubs/server/seed.json");
-        InputStream in;
-        File file = new File(path);
-        if (file.isFile()) {
-            in = new FileInputStream(file);
-        } else {
-            in = StubState.class.getResourceAsStream("/server/seed.json");
-            if (in == null) {
-                throw new IOException("seed data not found: " + file.getAbsolutePath());
-            }
-        }
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                bytes.write(buf, 0, n);
-            }
-            return new StubState(JSON.parseObject(new String(bytes.toByteArray(), UTF8)));
-        } finally {
-            in.close();
-        }
+        return new StubState(JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF8)));
     }
 
     /**
@@ -253,12 +220,10 @@ public class StubState {
             case "login":
                 return login(params);
             case "user/devinfo":
-                User device = requireUser(params);
-                String devid = params.get("devid");
-                if (isEmpty(devid)) {
+                requireUser(params);
+                if (isEmpty(params.get("devid"))) {
                     throw new ApiError(ERR_INPUT, "缺少设备号");
                 }
-                device.devices.add(devid);
                 return null;
             case "flow/mybutton":
                 return progressState(requireUser(params));
@@ -533,9 +498,8 @@ public class StubState {
             if (status != 100 && status != 5) {
                 throw new ApiError(ERR_INPUT, check.getString("errorMsg"));
             }
-            order.couponcode = couponcode.toUpperCase(Locale.US);
             order.couponDiscount = check.getIntValue("discount");
-            order.referrer = unicodes.get(order.couponcode);
+            order.referrer = unicodes.get(couponcode.toUpperCase(Locale.US));
         }
         if (!isEmpty(idcard)) {
             JSONObject check = checkIdcard(idcard);
@@ -551,7 +515,6 @@ public class StubState {
         order.usertel = usertel;
         order.idcard = idcard;
         order.coachid = coachid;
-        order.createdate = now();
         ordersById.put(order.orderid, order);
         user.order = order;
         user.state = 1;
@@ -1520,12 +1483,6 @@ public class StubState {
         User user = userOf(phone);
         user.state = state;
         user.paystatus = paystatus;
-    }
-
-    /** The device ids user/devinfo recorded for the phone. */
-    public synchronized List<String> devicesOf(String phone) {
-        User user = usersByPhone.get(phone);
-        return user == null ? new ArrayList<String>() : new ArrayList<>(user.devices);
     }
 
     /** Replaces the version that version/update answers. */
