@@ -423,23 +423,16 @@ public class StubState {
         }
         codes.remove(phone);
         User user = userOf(phone);
-        JSONObject current = new JSONObject();
-        current.put("state", user.state);
-        current.put("state_msg", stateText(user.state, "msg"));
-        current.put("state_notice", stateText(user.state, "notice"));
         JSONObject result = new JSONObject();
         result.put("phonedes", user.phonedes);
         result.put("sharedes", sharedesOf(user.phone));
         result.put("agent", false);
-        result.put("current", current);
+        result.put("current", currentState(user));
         return result;
     }
 
     private JSONObject progressState(User user) {
-        JSONObject result = new JSONObject();
-        result.put("state", user.state);
-        result.put("state_msg", stateText(user.state, "msg"));
-        result.put("state_notice", stateText(user.state, "notice"));
+        JSONObject result = currentState(user);
         result.put("paystatus", user.paystatus);
         result.put("coachid", user.coachid);
         result.put("uncommentcount", uncommentCount(user));
@@ -1032,13 +1025,7 @@ public class StubState {
         booking.rate = (int) Math.round(rate);
         booking.commentText = text == null ? "" : text;
         booking.updatetime = now();
-        JSONObject comment = new JSONObject();
-        comment.put("coachid", booking.coachid);
-        comment.put("userphone", maskPhone(user.phone));
-        comment.put("day", format("yyyy-MM-dd", now()));
-        comment.put("rate", booking.rate);
-        comment.put("comment", booking.commentText);
-        comments.add(0, comment);
+        prependComment(booking.coachid, user.phone, booking.rate, booking.commentText);
         return null;
     }
 
@@ -1125,13 +1112,21 @@ public class StubState {
     }
 
     private Booking findBooking(String orderid) throws ApiError {
+        Booking booking = bookingOrNull(orderid);
+        if (booking == null) {
+            throw new ApiError(ERR_INPUT, "预约不存在");
+        }
+        refresh(booking);
+        return booking;
+    }
+
+    private Booking bookingOrNull(String orderid) {
         for (Booking booking : bookings) {
             if (booking.orderid.equals(orderid)) {
-                refresh(booking);
                 return booking;
             }
         }
-        throw new ApiError(ERR_INPUT, "预约不存在");
+        return null;
     }
 
     private Booking ownBooking(User user, Map<String, String> params) throws ApiError {
@@ -1541,11 +1536,16 @@ public class StubState {
 
     /** Test hook: another learner of the coach has commented (rate 5), as ordersubcomment/submit does. */
     public synchronized void addComment(String coachid, String phone, String text) {
+        prependComment(coachid, phone, 5, text);
+    }
+
+    /** Puts a comment of today in front of the coach's comments. */
+    private void prependComment(String coachid, String phone, int rate, String text) {
         JSONObject comment = new JSONObject();
         comment.put("coachid", coachid);
         comment.put("userphone", maskPhone(phone));
         comment.put("day", format("yyyy-MM-dd", now()));
-        comment.put("rate", 5);
+        comment.put("rate", rate);
         comment.put("comment", text);
         comments.add(0, comment);
     }
@@ -1581,14 +1581,31 @@ public class StubState {
 
     /** The phonedes the server gives a phone: a reversible encoding of it. */
     public static String phonedesOf(String phone) {
-        return DES_PREFIX + Base64.getUrlEncoder().withoutPadding().encodeToString(phone.getBytes(UTF8));
+        return encode(DES_PREFIX, phone);
     }
 
     // ---- helpers ----
 
     /** The sharedes the server gives a phone, carried by the share pages' URLs. */
     public static String sharedesOf(String phone) {
-        return SHARE_PREFIX + Base64.getUrlEncoder().withoutPadding().encodeToString(phone.getBytes(UTF8));
+        return encode(SHARE_PREFIX, phone);
+    }
+
+    private static String encode(String prefix, String phone) {
+        return prefix + Base64.getUrlEncoder().withoutPadding().encodeToString(phone.getBytes(UTF8));
+    }
+
+    /** The phone a phonedes or sharedes (with its prefix) encodes, or null when it encodes none. */
+    private static String decode(String prefix, String des) {
+        if (des == null || !des.startsWith(prefix)) {
+            return null;
+        }
+        try {
+            String phone = new String(Base64.getUrlDecoder().decode(des.substring(prefix.length())), UTF8);
+            return PHONE.matcher(phone).matches() ? phone : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private User userOfSharedes(String sharedes) throws ApiError {
@@ -1600,25 +1617,13 @@ public class StubState {
     }
 
     private User userOfSharedesOrNull(String sharedes) {
-        if (sharedes == null || !sharedes.startsWith(SHARE_PREFIX)) {
-            return null;
-        }
-        try {
-            String phone = new String(Base64.getUrlDecoder().decode(sharedes.substring(SHARE_PREFIX.length())), UTF8);
-            return PHONE.matcher(phone).matches() ? userOf(phone) : null;
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
+        String phone = decode(SHARE_PREFIX, sharedes);
+        return phone == null ? null : userOf(phone);
     }
 
     private User userOrNull(String phonedes) {
-        Map<String, String> params = new HashMap<>();
-        params.put("phonedes", phonedes);
-        try {
-            return requireUser(params);
-        } catch (ApiError e) {
-            return null;
-        }
+        String phone = decode(DES_PREFIX, phonedes);
+        return phone == null ? null : userOf(phone);
     }
 
     private JSONObject currentState(User user) {
@@ -1669,17 +1674,8 @@ public class StubState {
         do {
             orderSeq = (orderSeq + 1) % 1000;
             id = prefix + format("yyyyMMddHHmm", now()) + String.format(Locale.US, "%03d", orderSeq);
-        } while (ordersById.containsKey(id) || bookingExists(id));
+        } while (ordersById.containsKey(id) || bookingOrNull(id) != null);
         return id;
-    }
-
-    private boolean bookingExists(String orderid) {
-        for (Booking booking : bookings) {
-            if (booking.orderid.equals(orderid)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The server's time: the real time plus what advanceClock added. */
@@ -1751,18 +1747,11 @@ public class StubState {
 
     /** The user named by the phonedes param; a phonedes that decodes to no phone is refused. */
     private User requireUser(Map<String, String> params) throws ApiError {
-        String des = params.get("phonedes");
-        if (des != null && des.startsWith(DES_PREFIX)) {
-            try {
-                String phone = new String(Base64.getUrlDecoder().decode(des.substring(DES_PREFIX.length())), UTF8);
-                if (PHONE.matcher(phone).matches()) {
-                    return userOf(phone);
-                }
-            } catch (IllegalArgumentException ignored) {
-                // falls through to the refusal
-            }
+        User user = userOrNull(params.get("phonedes"));
+        if (user == null) {
+            throw new ApiError(ERR_LOGIN, "请先登录");
         }
-        throw new ApiError(ERR_LOGIN, "请先登录");
+        return user;
     }
 
     private JSONObject findCoach(String coachid) throws ApiError {
