@@ -293,7 +293,7 @@ public class StubState {
 
     /** Pages of the seed coaches; pages count from 0, 10 coaches each unless pagesize says. */
     private JSONObject coachList(Map<String, String> params) {
-        int page = Math.max(0, intParam(params, "page", intParam(params, "pageindex", 0)));
+        int page = Math.max(0, intParam(params, "page", 0));
         int size = pageSize(params, 10);
         JSONArray coaches = seed.getJSONArray("coaches");
         JSONArray list = new JSONArray();
@@ -1031,14 +1031,15 @@ public class StubState {
 
     private JSONObject bookingJson(Booking booking, boolean numericIds) {
         refresh(booking);
-        JSONObject coach = null;
+        JSONObject coach;
         try {
             coach = findCoach(booking.coachid);
-        } catch (ApiError ignored) {
-            // a coach is never removed; kept for safety
+        } catch (ApiError e) {
+            // A booking is made with a coach of the seed, and coaches are never removed.
+            throw new IllegalStateException(e);
         }
         JSONObject ground = null;
-        for (JSONObject g : coach == null ? new ArrayList<JSONObject>() : groundsOf(coach)) {
+        for (JSONObject g : groundsOf(coach)) {
             if (g.getIntValue("id") == booking.groundid) {
                 ground = g;
             }
@@ -1048,8 +1049,8 @@ public class StubState {
         JSONObject result = new JSONObject();
         result.put("orderid", numericIds ? (Object) Long.parseLong(booking.orderid) : booking.orderid);
         result.put("coachid", numericIds ? (Object) Long.parseLong(booking.coachid) : booking.coachid);
-        result.put("coachname", coach == null ? "" : coach.getString("name"));
-        result.put("coachphone", coach == null ? "" : coach.getString("phone"));
+        result.put("coachname", coach.getString("name"));
+        result.put("coachphone", coach.getString("phone"));
         result.put("areaid", booking.groundid);
         result.put("areaname", ground == null ? "" : ground.getString("groundname"));
         result.put("address", ground == null ? "" : ground.getString("address"));
@@ -1826,15 +1827,10 @@ public class StubState {
         }
     }
 
-    /** The page size under any of the names a list request may use. */
+    /** The page size the list request asks for (pagesize), else def. */
     private static int pageSize(Map<String, String> params, int def) {
-        for (String name : new String[]{"pagesize", "pageSize", "page_size", "size"}) {
-            int size = intParam(params, name, -1);
-            if (size > 0) {
-                return size;
-            }
-        }
-        return def;
+        int size = intParam(params, "pagesize", -1);
+        return size > 0 ? size : def;
     }
 
     private static int intParam(Map<String, String> params, String name, int def) {
