@@ -26,6 +26,7 @@ import java.time.Duration;
 
 import server.StubServer;
 
+import static com.quameto.xueche.TestServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -200,14 +201,6 @@ public class Activity_MainTest {
         assertEquals("倒车入库", ((TextView) local.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("file:///android_asset/article/detail/606.html",
                 shadowOf((WebView) local.findViewById(R.id.wb)).getLastLoadedUrl());
-    }
-
-    /** The next activity the screen started, checked to be of the class. */
-    static Intent next(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + cls.getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The view under root whose text is the text. */

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.quameto.xueche.TestServer.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ public class XiaomiPushMessageReceiverTest {
         String message = new JSONObject().put("n", "7").put("content", content).toString();
         MiPushClient.deliverMessageForTest(RuntimeEnvironment.getApplication(), message, passThrough);
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return nextStarted();
     }
 
     private static String name(Intent intent) {
@@ -71,6 +72,6 @@ public class XiaomiPushMessageReceiverTest {
         assertNull(push("5", "order-without-id", "", 0));
         MiPushClient.deliverMessageForTest(RuntimeEnvironment.getApplication(), "not json", 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(nextStarted());
     }
 }

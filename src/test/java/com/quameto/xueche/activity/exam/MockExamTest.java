@@ -28,13 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubState;
 
+import static com.quameto.xueche.TestServer.text;
 import static com.quameto.xueche.activity.PracticeTest.idle;
 import static com.quameto.xueche.activity.PracticeTest.next;
 import static com.quameto.xueche.activity.PracticeTest.tap;
-import static com.quameto.xueche.activity.PracticeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mock exams of the older program, from Activity_Exam's 模拟考试 (subject 1, small car: 8

@@ -23,11 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Locale;
 
 import server.StubState;
 
+import static com.quameto.xueche.TestServer.clearStarted;
+import static com.quameto.xueche.TestServer.params;
+import static com.quameto.xueche.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,12 +65,7 @@ public class ApplyActivityTest {
 
     /** What the server's flow/mybutton answers the phone's user. */
     static JSONObject flow(String phone) throws Exception {
-        return (JSONObject) TestServer.get().getState().answer("flow/mybutton",
-                Collections.singletonMap("phonedes", StubState.phonedesOf(phone)));
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return (JSONObject) TestServer.get().getState().answer("flow/mybutton", params(phone));
     }
 
     @Test
@@ -79,9 +76,8 @@ public class ApplyActivityTest {
         main.findViewById(R.id.activity_main_content_enroll).performClick();
         TestServer.waitFor(() -> main.findViewById(R.id.fragment_enroll_list) != null
                 && ((ListView) main.findViewById(R.id.fragment_enroll_list)).getCount() == 3);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drops what the start and the login opened
-        }
+        // Drops what the start and the login opened.
+        clearStarted();
         shadowOf((ListView) main.findViewById(R.id.fragment_enroll_list)).performItemClick(0);
         Intent intent = next();
         assertEquals(ClassDetailActivity.class.getName(), intent.getComponent().getClassName());

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.TreeMap;
 
-import static com.quameto.xueche.ui.activity.RecommendActivityTest.next;
+import static com.quameto.xueche.TestServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

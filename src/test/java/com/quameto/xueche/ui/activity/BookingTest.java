@@ -27,16 +27,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 import server.StubState;
 
+import static com.quameto.xueche.TestServer.next;
+import static com.quameto.xueche.TestServer.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Booking a practice slot from the training tab, and the records: detail, cancel, complete and
@@ -69,12 +69,6 @@ public class BookingTest {
         }
     }
 
-    static Map<String, String> params(String phone) {
-        Map<String, String> params = new HashMap<>();
-        params.put("phonedes", StubState.phonedesOf(phone));
-        return params;
-    }
-
     /** A booking of the 08:00 slot, days ahead, made on the server; its order id. */
     static String book(String phone, int days) throws Exception {
         Map<String, String> params = params(phone);
@@ -100,15 +94,7 @@ public class BookingTest {
     /** Clicks an entry of the tab and starts the activity it asks for. */
     static <T extends Activity> T open(View from, int id, Class<T> expected) {
         from.findViewById(id).performClick();
-        Intent intent = shadowOf((Activity) from.getContext()).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
+        return Robolectric.buildActivity(expected, next((Activity) from.getContext(), expected)).setup().get();
     }
 
     static TextView findText(View view, String text) {

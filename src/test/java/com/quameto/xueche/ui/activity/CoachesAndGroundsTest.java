@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
+import static com.quameto.xueche.TestServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -267,9 +268,7 @@ public class CoachesAndGroundsTest {
 
     /** Builds the activity the given one started, with the intent it used. */
     private static <T extends Activity> T start(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, next(from, cls)).setup().get();
     }
 
     private static void waitForRows(final PullToRefreshListView ptr, final int rows) throws Exception {

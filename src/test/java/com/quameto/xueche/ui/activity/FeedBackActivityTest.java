@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
-import static com.quameto.xueche.ui.fragment.MineFragmentTest.clearStarted;
-import static com.quameto.xueche.ui.fragment.MineFragmentTest.nextStarted;
+import static com.quameto.xueche.TestServer.clearStarted;
+import static com.quameto.xueche.TestServer.nextStarted;
 import static com.quameto.xueche.ui.fragment.MineFragmentTest.showMineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -22,8 +22,8 @@ import java.util.Map;
 
 import server.StubState;
 
-import static com.quameto.xueche.ui.activity.RecommendActivityTest.next;
-import static com.quameto.xueche.ui.activity.RecommendActivityTest.text;
+import static com.quameto.xueche.TestServer.next;
+import static com.quameto.xueche.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -17,22 +17,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import server.StubState;
 
+import static com.quameto.xueche.TestServer.clearStarted;
+import static com.quameto.xueche.TestServer.nextStarted;
+import static com.quameto.xueche.TestServer.params;
 import static com.quameto.xueche.ui.activity.ApplyActivityTest.flow;
 import static com.quameto.xueche.ui.activity.ApplyActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Paying the order on PayActivity: Alipay, WeChat, instalments, cancelling, and the load errors.
@@ -43,8 +42,7 @@ public class PayActivityTest {
     /** Logs the phone in with an order of the regular class waiting, and opens the pay screen. */
     static PayActivity openPay(String phone) throws Exception {
         TestServer.login(phone);
-        Map<String, String> params = new HashMap<>();
-        params.put("phonedes", StubState.phonedesOf(phone));
+        Map<String, String> params = params(phone);
         params.put("username", "王五");
         params.put("userphone", phone);
         params.put("ordertype", "1");
@@ -53,9 +51,8 @@ public class PayActivityTest {
         final RecyclerView prices = pay.findViewById(R.id.rv_money_details);
         TestServer.waitFor(() -> prices.getChildCount() > 0);
         ((CheckBox) pay.findViewById(R.id.cb_licence)).setChecked(true);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drops what the login opened
-        }
+        // Drops what the login opened.
+        clearStarted();
         return pay;
     }
 
@@ -81,7 +78,7 @@ public class PayActivityTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
         TestServer.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(pay.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(nextStarted());
         assertEquals(100, flow(phone).getIntValue("paystatus"));
     }
 

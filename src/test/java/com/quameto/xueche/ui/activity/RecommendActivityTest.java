@@ -1,6 +1,5 @@
 package com.quameto.xueche.ui.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -24,13 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
 import server.StubState;
 
+import static com.quameto.xueche.TestServer.next;
+import static com.quameto.xueche.TestServer.params;
+import static com.quameto.xueche.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,8 +44,7 @@ public class RecommendActivityTest {
 
     /** A friend enrols with the code from their own app, then maybe pays or cancels. */
     static void referFriend(StubState state, String friend, String code, String then) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("phonedes", StubState.phonedesOf(friend));
+        Map<String, String> params = params(friend);
         params.put("username", "好友");
         params.put("userphone", friend);
         params.put("ordertype", "1");
@@ -55,21 +55,6 @@ public class RecommendActivityTest {
         } else if (then != null) {
             state.answer(then, params);
         }
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The screen the activity started, checked to be of the class. */
-    static Intent next(Activity activity, Class<?> cls) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The started app once the user's state has come, on the Mine tab. */

@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.Map;
 
-import static com.quameto.xueche.ui.fragment.MineFragmentTest.clearStarted;
-import static com.quameto.xueche.ui.fragment.MineFragmentTest.nextStarted;
+import static com.quameto.xueche.TestServer.clearStarted;
+import static com.quameto.xueche.TestServer.nextStarted;
 import static com.quameto.xueche.ui.fragment.MineFragmentTest.showMineTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

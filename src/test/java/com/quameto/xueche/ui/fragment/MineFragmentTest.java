@@ -20,13 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import server.StubState;
 
+import static com.quameto.xueche.TestServer.clearStarted;
+import static com.quameto.xueche.TestServer.nextStarted;
+import static com.quameto.xueche.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -53,21 +55,6 @@ public class MineFragmentTest {
         throw new AssertionError("the Mine tab is not shown");
     }
 
-    /** The intent of the next activity started since the last call. */
-    public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Forgets the activities started so far. */
-    public static void clearStarted() {
-        while (nextStarted() != null) {
-            // drained
-        }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void logoutClearsTheLogin() throws Exception {
