@@ -69,7 +69,6 @@ public class StubState {
     /** A user known to the server: made at login, or when a valid phonedes first arrives. */
     public static class User {
         public final String phone;
-        public final String phonedes;
         /** Progress state: 0 not enrolled, 1 to pay, 2 enrolled, 3 learning. */
         public int state;
         /** 100 unpaid, 200 part paid, 300 paid (as the app reads pay_status). */
@@ -85,9 +84,8 @@ public class StubState {
         /** Friends who helped the bargain (kj/help), oldest first: {headimg, nickname}. */
         public final List<JSONObject> helpers = new ArrayList<>();
 
-        User(String phone, String phonedes, long userid) {
+        User(String phone, long userid) {
             this.phone = phone;
-            this.phonedes = phonedes;
             this.userid = userid;
         }
 
@@ -424,7 +422,7 @@ public class StubState {
         codes.remove(phone);
         User user = userOf(phone);
         JSONObject result = new JSONObject();
-        result.put("phonedes", user.phonedes);
+        result.put("phonedes", phonedesOf(user.phone));
         result.put("sharedes", sharedesOf(user.phone));
         result.put("agent", false);
         result.put("current", currentState(user));
@@ -1466,7 +1464,7 @@ public class StubState {
     public synchronized User userOf(String phone) {
         User user = usersByPhone.get(phone);
         if (user == null) {
-            user = new User(phone, phonedesOf(phone), nextUserid++);
+            user = new User(phone, nextUserid++);
             usersByPhone.put(phone, user);
             unicodes.put(codeOf("R", phone), phone);
             kanjiaCodes.put(codeOf("K", phone), phone);
