@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * their enrolment order (order/add; paid through the test hook markPaid, since the pay SDK
  * stand-ins report to no server), study progress steps, practice bookings of their coach, coach
  * comments, feedback, recommend and bargain codes, and the older program's profiles.
- * Every public method is synchronized, so Volley's parallel requests see one consistent state.
+ * Every public method that reads or changes the state is synchronized, so Volley's parallel
+ * requests see one consistent state.
  */
 public class StubState {
 
