@@ -5,12 +5,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
@@ -22,12 +20,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
@@ -36,7 +32,8 @@ import java.util.regex.Pattern;
  * their enrolment order (order/add; paid through the test hook markPaid, since the pay SDK
  * stand-ins report to no server), study progress steps, practice bookings of their coach, coach
  * comments, feedback, recommend and bargain codes, and the older program's profiles.
- * Every public method is synchronized, so Volley's parallel requests see one consistent state.
+ * Every public method that reads or changes the state is synchronized, so Volley's parallel
+ * requests see one consistent state.
  */
 public class StubState {
 
@@ -73,14 +70,11 @@ public class StubState {
     /** A user known to the server: made at login, or when a valid phonedes first arrives. */
     public static class User {
         public final String phone;
-        public final String phonedes;
         /** Progress state: 0 not enrolled, 1 to pay, 2 enrolled, 3 learning. */
         public int state;
         /** 100 unpaid, 200 part paid, 300 paid (as the app reads pay_status). */
         public int paystatus = 100;
         public String coachid = "";
-        /** Device ids reported by user/devinfo, in order. */
-        public final Set<String> devices = new LinkedHashSet<>();
         /** A number the booking records carry as userid. */
         public final long userid;
         /** The enrolment order of order/add; stays after a cancel (cancelled) until the next one. */
@@ -91,9 +85,8 @@ public class StubState {
         /** Friends who helped the bargain (kj/help), oldest first: {headimg, nickname}. */
         public final List<JSONObject> helpers = new ArrayList<>();
 
-        User(String phone, String phonedes, long userid) {
+        User(String phone, long userid) {
             this.phone = phone;
-            this.phonedes = phonedes;
             this.userid = userid;
         }
 
@@ -113,7 +106,6 @@ public class StubState {
         public String usertel;
         public String idcard;
         public String coachid;
-        public String couponcode;
         /** Phone of the user whose recommend code the order used, or null. */
         public String referrer;
         public int price;
@@ -123,7 +115,6 @@ public class StubState {
         public boolean fenqi;
         public boolean paid;
         public boolean cancelled;
-        public long createdate;
 
         public int realprice() {
             return Math.max(0, price - couponDiscount - idcardDiscount);
@@ -189,34 +180,9 @@ public class StubState {
         }
     }
 
-    /**
-     * Reads the seed from the file named by the system property StubServer.SEED_PROPERTY, else
-     * from stubs/server/seed.json under the working directory, else from the classpath resource
-     * server/seed.json.
-     */
+    /** Reads the seed from stubs/server/seed.json under the working directory. */
     public static StubState fromSeed() throws IOException {
-        String path = System.getProperty(StubServer.SEED_PROPERTY, "stubs/server/seed.json");
-        InputStream in;
-        File file = new File(path);
-        if (file.isFile()) {
-            in = new FileInputStream(file);
-        } else {
-            in = StubState.class.getResourceAsStream("/server/seed.json");
-            if (in == null) {
-                throw new IOException("seed data not found: " + file.getAbsolutePath());
-            }
-        }
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                bytes.write(buf, 0, n);
-            }
-            return new StubState(JSON.parseObject(new String(bytes.toByteArray(), UTF8)));
-        } finally {
-            in.close();
-        }
+        return new StubState(JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF8)));
     }
 
     /**
@@ -253,12 +219,10 @@ public class StubState {
             case "login":
                 return login(params);
             case "user/devinfo":
-                User device = requireUser(params);
-                String devid = params.get("devid");
-                if (isEmpty(devid)) {
+                requireUser(params);
+                if (isEmpty(params.get("devid"))) {
                     throw new ApiError(ERR_INPUT, "缺少设备号");
                 }
-                device.devices.add(devid);
                 return null;
             case "flow/mybutton":
                 return progressState(requireUser(params));
@@ -328,7 +292,7 @@ public class StubState {
 
     /** Pages of the seed coaches; pages count from 0, 10 coaches each unless pagesize says. */
     private JSONObject coachList(Map<String, String> params) {
-        int page = Math.max(0, intParam(params, "page", intParam(params, "pageindex", 0)));
+        int page = Math.max(0, intParam(params, "page", 0));
         int size = pageSize(params, 10);
         JSONArray coaches = seed.getJSONArray("coaches");
         JSONArray list = new JSONArray();
@@ -458,23 +422,16 @@ public class StubState {
         }
         codes.remove(phone);
         User user = userOf(phone);
-        JSONObject current = new JSONObject();
-        current.put("state", user.state);
-        current.put("state_msg", stateText(user.state, "msg"));
-        current.put("state_notice", stateText(user.state, "notice"));
         JSONObject result = new JSONObject();
-        result.put("phonedes", user.phonedes);
+        result.put("phonedes", phonedesOf(user.phone));
         result.put("sharedes", sharedesOf(user.phone));
         result.put("agent", false);
-        result.put("current", current);
+        result.put("current", currentState(user));
         return result;
     }
 
     private JSONObject progressState(User user) {
-        JSONObject result = new JSONObject();
-        result.put("state", user.state);
-        result.put("state_msg", stateText(user.state, "msg"));
-        result.put("state_notice", stateText(user.state, "notice"));
+        JSONObject result = currentState(user);
         result.put("paystatus", user.paystatus);
         result.put("coachid", user.coachid);
         result.put("uncommentcount", uncommentCount(user));
@@ -533,9 +490,8 @@ public class StubState {
             if (status != 100 && status != 5) {
                 throw new ApiError(ERR_INPUT, check.getString("errorMsg"));
             }
-            order.couponcode = couponcode.toUpperCase(Locale.US);
             order.couponDiscount = check.getIntValue("discount");
-            order.referrer = unicodes.get(order.couponcode);
+            order.referrer = unicodes.get(couponcode.toUpperCase(Locale.US));
         }
         if (!isEmpty(idcard)) {
             JSONObject check = checkIdcard(idcard);
@@ -551,7 +507,6 @@ public class StubState {
         order.usertel = usertel;
         order.idcard = idcard;
         order.coachid = coachid;
-        order.createdate = now();
         ordersById.put(order.orderid, order);
         user.order = order;
         user.state = 1;
@@ -1069,26 +1024,21 @@ public class StubState {
         booking.rate = (int) Math.round(rate);
         booking.commentText = text == null ? "" : text;
         booking.updatetime = now();
-        JSONObject comment = new JSONObject();
-        comment.put("coachid", booking.coachid);
-        comment.put("userphone", maskPhone(user.phone));
-        comment.put("day", format("yyyy-MM-dd", now()));
-        comment.put("rate", booking.rate);
-        comment.put("comment", booking.commentText);
-        comments.add(0, comment);
+        prependComment(booking.coachid, user.phone, booking.rate, booking.commentText);
         return null;
     }
 
     private JSONObject bookingJson(Booking booking, boolean numericIds) {
         refresh(booking);
-        JSONObject coach = null;
+        JSONObject coach;
         try {
             coach = findCoach(booking.coachid);
-        } catch (ApiError ignored) {
-            // a coach is never removed; kept for safety
+        } catch (ApiError e) {
+            // A booking is made with a coach of the seed, and coaches are never removed.
+            throw new IllegalStateException(e);
         }
         JSONObject ground = null;
-        for (JSONObject g : coach == null ? new ArrayList<JSONObject>() : groundsOf(coach)) {
+        for (JSONObject g : groundsOf(coach)) {
             if (g.getIntValue("id") == booking.groundid) {
                 ground = g;
             }
@@ -1098,8 +1048,8 @@ public class StubState {
         JSONObject result = new JSONObject();
         result.put("orderid", numericIds ? (Object) Long.parseLong(booking.orderid) : booking.orderid);
         result.put("coachid", numericIds ? (Object) Long.parseLong(booking.coachid) : booking.coachid);
-        result.put("coachname", coach == null ? "" : coach.getString("name"));
-        result.put("coachphone", coach == null ? "" : coach.getString("phone"));
+        result.put("coachname", coach.getString("name"));
+        result.put("coachphone", coach.getString("phone"));
         result.put("areaid", booking.groundid);
         result.put("areaname", ground == null ? "" : ground.getString("groundname"));
         result.put("address", ground == null ? "" : ground.getString("address"));
@@ -1162,13 +1112,21 @@ public class StubState {
     }
 
     private Booking findBooking(String orderid) throws ApiError {
+        Booking booking = bookingOrNull(orderid);
+        if (booking == null) {
+            throw new ApiError(ERR_INPUT, "预约不存在");
+        }
+        refresh(booking);
+        return booking;
+    }
+
+    private Booking bookingOrNull(String orderid) {
         for (Booking booking : bookings) {
             if (booking.orderid.equals(orderid)) {
-                refresh(booking);
                 return booking;
             }
         }
-        throw new ApiError(ERR_INPUT, "预约不存在");
+        return null;
     }
 
     private Booking ownBooking(User user, Map<String, String> params) throws ApiError {
@@ -1507,7 +1465,7 @@ public class StubState {
     public synchronized User userOf(String phone) {
         User user = usersByPhone.get(phone);
         if (user == null) {
-            user = new User(phone, phonedesOf(phone), nextUserid++);
+            user = new User(phone, nextUserid++);
             usersByPhone.put(phone, user);
             unicodes.put(codeOf("R", phone), phone);
             kanjiaCodes.put(codeOf("K", phone), phone);
@@ -1520,12 +1478,6 @@ public class StubState {
         User user = userOf(phone);
         user.state = state;
         user.paystatus = paystatus;
-    }
-
-    /** The device ids user/devinfo recorded for the phone. */
-    public synchronized List<String> devicesOf(String phone) {
-        User user = usersByPhone.get(phone);
-        return user == null ? new ArrayList<String>() : new ArrayList<>(user.devices);
     }
 
     /** Replaces the version that version/update answers. */
@@ -1584,11 +1536,16 @@ public class StubState {
 
     /** Test hook: another learner of the coach has commented (rate 5), as ordersubcomment/submit does. */
     public synchronized void addComment(String coachid, String phone, String text) {
+        prependComment(coachid, phone, 5, text);
+    }
+
+    /** Puts a comment of today in front of the coach's comments. */
+    private void prependComment(String coachid, String phone, int rate, String text) {
         JSONObject comment = new JSONObject();
         comment.put("coachid", coachid);
         comment.put("userphone", maskPhone(phone));
         comment.put("day", format("yyyy-MM-dd", now()));
-        comment.put("rate", 5);
+        comment.put("rate", rate);
         comment.put("comment", text);
         comments.add(0, comment);
     }
@@ -1624,14 +1581,31 @@ public class StubState {
 
     /** The phonedes the server gives a phone: a reversible encoding of it. */
     public static String phonedesOf(String phone) {
-        return DES_PREFIX + Base64.getUrlEncoder().withoutPadding().encodeToString(phone.getBytes(UTF8));
+        return encode(DES_PREFIX, phone);
     }
 
     // ---- helpers ----
 
     /** The sharedes the server gives a phone, carried by the share pages' URLs. */
     public static String sharedesOf(String phone) {
-        return SHARE_PREFIX + Base64.getUrlEncoder().withoutPadding().encodeToString(phone.getBytes(UTF8));
+        return encode(SHARE_PREFIX, phone);
+    }
+
+    private static String encode(String prefix, String phone) {
+        return prefix + Base64.getUrlEncoder().withoutPadding().encodeToString(phone.getBytes(UTF8));
+    }
+
+    /** The phone a phonedes or sharedes (with its prefix) encodes, or null when it encodes none. */
+    private static String decode(String prefix, String des) {
+        if (des == null || !des.startsWith(prefix)) {
+            return null;
+        }
+        try {
+            String phone = new String(Base64.getUrlDecoder().decode(des.substring(prefix.length())), UTF8);
+            return PHONE.matcher(phone).matches() ? phone : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private User userOfSharedes(String sharedes) throws ApiError {
@@ -1643,25 +1617,13 @@ public class StubState {
     }
 
     private User userOfSharedesOrNull(String sharedes) {
-        if (sharedes == null || !sharedes.startsWith(SHARE_PREFIX)) {
-            return null;
-        }
-        try {
-            String phone = new String(Base64.getUrlDecoder().decode(sharedes.substring(SHARE_PREFIX.length())), UTF8);
-            return PHONE.matcher(phone).matches() ? userOf(phone) : null;
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
+        String phone = decode(SHARE_PREFIX, sharedes);
+        return phone == null ? null : userOf(phone);
     }
 
     private User userOrNull(String phonedes) {
-        Map<String, String> params = new HashMap<>();
-        params.put("phonedes", phonedes);
-        try {
-            return requireUser(params);
-        } catch (ApiError e) {
-            return null;
-        }
+        String phone = decode(DES_PREFIX, phonedes);
+        return phone == null ? null : userOf(phone);
     }
 
     private JSONObject currentState(User user) {
@@ -1712,17 +1674,8 @@ public class StubState {
         do {
             orderSeq = (orderSeq + 1) % 1000;
             id = prefix + format("yyyyMMddHHmm", now()) + String.format(Locale.US, "%03d", orderSeq);
-        } while (ordersById.containsKey(id) || bookingExists(id));
+        } while (ordersById.containsKey(id) || bookingOrNull(id) != null);
         return id;
-    }
-
-    private boolean bookingExists(String orderid) {
-        for (Booking booking : bookings) {
-            if (booking.orderid.equals(orderid)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The server's time: the real time plus what advanceClock added. */
@@ -1794,18 +1747,11 @@ public class StubState {
 
     /** The user named by the phonedes param; a phonedes that decodes to no phone is refused. */
     private User requireUser(Map<String, String> params) throws ApiError {
-        String des = params.get("phonedes");
-        if (des != null && des.startsWith(DES_PREFIX)) {
-            try {
-                String phone = new String(Base64.getUrlDecoder().decode(des.substring(DES_PREFIX.length())), UTF8);
-                if (PHONE.matcher(phone).matches()) {
-                    return userOf(phone);
-                }
-            } catch (IllegalArgumentException ignored) {
-                // falls through to the refusal
-            }
+        User user = userOrNull(params.get("phonedes"));
+        if (user == null) {
+            throw new ApiError(ERR_LOGIN, "请先登录");
         }
-        throw new ApiError(ERR_LOGIN, "请先登录");
+        return user;
     }
 
     private JSONObject findCoach(String coachid) throws ApiError {
@@ -1880,15 +1826,10 @@ public class StubState {
         }
     }
 
-    /** The page size under any of the names a list request may use. */
+    /** The page size the list request asks for (pagesize), else def. */
     private static int pageSize(Map<String, String> params, int def) {
-        for (String name : new String[]{"pagesize", "pageSize", "page_size", "size"}) {
-            int size = intParam(params, name, -1);
-            if (size > 0) {
-                return size;
-            }
-        }
-        return def;
+        int size = intParam(params, "pagesize", -1);
+        return size > 0 ? size : def;
     }
 
     private static int intParam(Map<String, String> params, String name, int def) {
