@@ -32,14 +32,6 @@ public class StudyProgressList implements IListItemBean<StudyProgressList.Flowli
         this.distance = distance;
     }
 
-    public void setLastpage(boolean lastpage) {
-        this.lastpage = lastpage;
-    }
-
-    public List<FlowlistEntity> getList() {
-        return list;
-    }
-
     public void setList(List<FlowlistEntity> list) {
         this.list = list;
     }
