@@ -3,13 +3,13 @@ package com.quameto.xueche.presenter;
 import android.text.TextUtils;
 
 /**
- * Parses the Alipay result string "resultStatus={9000};memo={...};result={...}" into its parts.
+ * Parses the Alipay result string "resultStatus={9000};memo={...};result={...}" into its status
+ * and result; the memo is not kept.
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
@@ -20,8 +20,6 @@ public class PayResult {
                 resultStatus = gatValue(resultParam, "resultStatus");
             } else if (resultParam.startsWith("result")) {
                 result = gatValue(resultParam, "result");
-            } else if (resultParam.startsWith("memo")) {
-                memo = gatValue(resultParam, "memo");
             }
         }
     }
@@ -36,11 +34,6 @@ public class PayResult {
             return null;
         }
         return content.substring(prefix.length(), end);
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 
     /**
