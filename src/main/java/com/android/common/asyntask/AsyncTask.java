@@ -57,14 +57,6 @@ public abstract class AsyncTask<Params, Progress, Result> implements Cloneable {
         return 0;
     }
 
-    public final Status getStatus() {
-        return mStatus;
-    }
-
-    public final boolean isCancelled() {
-        return mCancelled;
-    }
-
     public Params[] getParams() {
         return mParams;
     }
