@@ -5,10 +5,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.android.common.util.DensityUtil;
 import com.quameto.xueche.App;
 import com.quameto.xueche.manager.AccountManager;
 import com.talmera.common.Env;
@@ -51,7 +51,7 @@ public class Tools {
     }
 
     public static int dpToPx(int dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dip2px(dp);
     }
 
     public static String getDate(long time) {
