@@ -394,7 +394,6 @@ public class ApplyController implements View.OnClickListener, Statistical {
                 mSubmit.startLoading();
                 String username = mEditUserName.getText().toString();
                 String userphone = mEditUserPhone.getText().toString();
-                String agentPhone = mEditAgentPhone.getText().toString();
                 String idcard = mEtIDcard.getText().toString();
                 // Inputs stay disabled until a network callback calls enableAll; if neither
                 // callback fires, the form stays locked.
