@@ -36,7 +36,7 @@ public abstract class AsyncTask<Params, Progress, Result> implements Cloneable {
     private Params[] mParams;
     private Future<?> mFuture;
     private Runnable mTimeout;
-    private Handler mMain;
+    private final Handler mMain = new Handler(Looper.getMainLooper());
 
     protected abstract Result doInBackground(Params... params);
 
@@ -86,7 +86,7 @@ public abstract class AsyncTask<Params, Progress, Result> implements Cloneable {
                 }
                 final Result result = r;
                 final RuntimeException error = failure;
-                main().post(new Runnable() {
+                mMain.post(new Runnable() {
                     @Override
                     public void run() {
                         finish(result, error);
@@ -102,7 +102,7 @@ public abstract class AsyncTask<Params, Progress, Result> implements Cloneable {
                     cancel(true);
                 }
             };
-            main().postDelayed(mTimeout, timeout);
+            mMain.postDelayed(mTimeout, timeout);
         }
         return this;
     }
@@ -119,7 +119,7 @@ public abstract class AsyncTask<Params, Progress, Result> implements Cloneable {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             finish(null, null);
         } else {
-            main().post(new Runnable() {
+            mMain.post(new Runnable() {
                 @Override
                 public void run() {
                     finish(null, null);
@@ -147,7 +147,6 @@ public abstract class AsyncTask<Params, Progress, Result> implements Cloneable {
             copy.mCancelled = false;
             copy.mFuture = null;
             copy.mTimeout = null;
-            copy.mMain = null;
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
@@ -159,7 +158,7 @@ public abstract class AsyncTask<Params, Progress, Result> implements Cloneable {
         if (mCancelled) {
             return;
         }
-        main().post(new Runnable() {
+        mMain.post(new Runnable() {
             @Override
             public void run() {
                 if (!mCancelled) {
@@ -169,21 +168,13 @@ public abstract class AsyncTask<Params, Progress, Result> implements Cloneable {
         });
     }
 
-    /** This task's handler on the main thread. */
-    private synchronized Handler main() {
-        if (mMain == null) {
-            mMain = new Handler(Looper.getMainLooper());
-        }
-        return mMain;
-    }
-
     private void finish(Result result, RuntimeException error) {
         if (mStatus == Status.FINISHED) {
             return;
         }
         mStatus = Status.FINISHED;
         if (mTimeout != null) {
-            main().removeCallbacks(mTimeout);
+            mMain.removeCallbacks(mTimeout);
         }
         if (mCancelled) {
             onCancelled();
