@@ -5,7 +5,7 @@ import com.talmera.mvp.view.IActivityView;
 
 /**
  * View for booking a lesson with a coach; the presenter pushes coach details in and reads the
- * address and extra notes back.
+ * per-car choice back.
  */
 public interface IAppointmentView extends IActivityView{
 
