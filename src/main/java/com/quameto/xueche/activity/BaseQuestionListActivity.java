@@ -104,6 +104,23 @@ public abstract class BaseQuestionListActivity extends UmAnalyticsActivity {
     protected abstract void onRowClick(Row row, int position);
 
     /**
+     * The rows of the chapters after a first row, titled allTitle, for all of them (chapter mid
+     * 0); no rows when the chapters hold no question.
+     */
+    protected static List<Row> withAllRow(String allTitle, List<Row> chapterRows) {
+        List<Row> list = new ArrayList<Row>();
+        int total = 0;
+        for (Row row : chapterRows) {
+            total += row.count;
+        }
+        if (total > 0) {
+            list.add(new Row(allTitle, total, 0));
+            list.addAll(chapterRows);
+        }
+        return list;
+    }
+
+    /**
      * Opens ChoiceQuestionActivity on questions in the given mode (the pref title) at index, and
      * closes this list.
      */

@@ -27,18 +27,10 @@ public class CollectionQuestionActivity extends BaseQuestionListActivity {
     @Override
     protected List<Row> loadRows() {
         List<Row> list = new ArrayList<Row>();
-        List<Chapter> chapters = SQLiteHelper.getCollectChapters(carType, kemuType);
-        int total = 0;
-        for (Chapter chapter : chapters) {
-            total += chapter.collectCounts;
+        for (Chapter chapter : SQLiteHelper.getCollectChapters(carType, kemuType)) {
+            list.add(new Row(chapter.title, chapter.collectCounts, chapter.mid));
         }
-        if (total > 0) {
-            list.add(new Row("全部收藏", total, 0));
-            for (Chapter chapter : chapters) {
-                list.add(new Row(chapter.title, chapter.collectCounts, chapter.mid));
-            }
-        }
-        return list;
+        return withAllRow("全部收藏", list);
     }
 
     @Override

@@ -27,18 +27,10 @@ public class ErrorQuestionActivity extends BaseQuestionListActivity {
     @Override
     protected List<Row> loadRows() {
         List<Row> list = new ArrayList<Row>();
-        List<Chapter> chapters = SQLiteHelper.getErrorChapters(carType, kemuType);
-        int total = 0;
-        for (Chapter chapter : chapters) {
-            total += chapter.errorCounts;
+        for (Chapter chapter : SQLiteHelper.getErrorChapters(carType, kemuType)) {
+            list.add(new Row(chapter.title, chapter.errorCounts, chapter.mid));
         }
-        if (total > 0) {
-            list.add(new Row("全部错题", total, 0));
-            for (Chapter chapter : chapters) {
-                list.add(new Row(chapter.title, chapter.errorCounts, chapter.mid));
-            }
-        }
-        return list;
+        return withAllRow("全部错题", list);
     }
 
     @Override

@@ -27,18 +27,10 @@ public class RemoveQuestionActivity extends BaseQuestionListActivity {
     @Override
     protected List<Row> loadRows() {
         List<Row> list = new ArrayList<Row>();
-        List<Chapter> chapters = SQLiteHelper.getRemoveChapters(carType, kemuType);
-        int total = 0;
-        for (Chapter chapter : chapters) {
-            total += chapter.removeCounts;
+        for (Chapter chapter : SQLiteHelper.getRemoveChapters(carType, kemuType)) {
+            list.add(new Row(chapter.title, chapter.removeCounts, chapter.mid));
         }
-        if (total > 0) {
-            list.add(new Row("全部排除的题", total, 0));
-            for (Chapter chapter : chapters) {
-                list.add(new Row(chapter.title, chapter.removeCounts, chapter.mid));
-            }
-        }
-        return list;
+        return withAllRow("全部排除的题", list);
     }
 
     @Override
