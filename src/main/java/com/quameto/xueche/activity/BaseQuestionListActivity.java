@@ -1,7 +1,6 @@
 package com.quameto.xueche.activity;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,7 +13,6 @@ import com.quameto.xueche.App;
 import com.quameto.xueche.R;
 import com.quameto.xueche.base.UmAnalyticsActivity;
 import com.quameto.xueche.data.Question;
-import com.quameto.xueche.db.Field;
 import com.quameto.xueche.db.PreferencesHelp;
 
 import java.util.ArrayList;
@@ -60,9 +58,8 @@ public abstract class BaseQuestionListActivity extends UmAnalyticsActivity {
                 finish();
             }
         });
-        SharedPreferences sp = getSharedPreferences(Field.USER_INFO, MODE_PRIVATE);
-        carType = sp.getInt(Field.CAR_TYPE, 0);
-        kemuType = sp.getInt(Field.KEMU_TYPE, Field.KEMU_ONE);
+        carType = PreferencesHelp.getCarType(this);
+        kemuType = PreferencesHelp.getKemuType(this);
         listView = (ListView) findViewById(R.id.listView);
         tvEmpty = (TextView) findViewById(R.id.tvEmpty);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,7 +1,6 @@
 package com.quameto.xueche.activity.statistics;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,7 +16,7 @@ import com.quameto.xueche.base.Constant;
 import com.quameto.xueche.base.UmAnalyticsActivity;
 import com.quameto.xueche.data.ExamResoult;
 import com.quameto.xueche.data.Question;
-import com.quameto.xueche.db.Field;
+import com.quameto.xueche.db.PreferencesHelp;
 import com.quameto.xueche.db.SQLiteHelper;
 import com.quameto.xueche.utils.DateUtil;
 import com.quameto.xueche.utils.StringUtil;
@@ -49,9 +48,8 @@ public class ExamOfStatisticsActivity extends UmAnalyticsActivity {
                 finish();
             }
         });
-        SharedPreferences sp = getSharedPreferences(Field.USER_INFO, MODE_PRIVATE);
-        carType = sp.getInt(Field.CAR_TYPE, 0);
-        kemuType = sp.getInt(Field.KEMU_TYPE, Field.KEMU_ONE);
+        carType = PreferencesHelp.getCarType(this);
+        kemuType = PreferencesHelp.getKemuType(this);
         listView = (ListView) findViewById(R.id.listView);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.quameto.xueche.activity.statistics;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.quameto.xueche.activity.ChoiceQuestionActivity;
 import com.quameto.xueche.base.Constant;
 import com.quameto.xueche.base.UmAnalyticsActivity;
 import com.quameto.xueche.data.Question;
-import com.quameto.xueche.db.Field;
 import com.quameto.xueche.db.PreferencesHelp;
 import com.quameto.xueche.db.SQLiteHelper;
 
@@ -36,9 +34,8 @@ public class PracticeOfStatisticsActivity extends UmAnalyticsActivity implements
         findViewById(R.id.btnBack).setOnClickListener(this);
         findViewById(R.id.llNeverDo).setOnClickListener(this);
         findViewById(R.id.llWrong).setOnClickListener(this);
-        SharedPreferences sp = getSharedPreferences(Field.USER_INFO, MODE_PRIVATE);
-        carType = sp.getInt(Field.CAR_TYPE, 0);
-        kemuType = sp.getInt(Field.KEMU_TYPE, Field.KEMU_ONE);
+        carType = PreferencesHelp.getCarType(this);
+        kemuType = PreferencesHelp.getKemuType(this);
     }
 
     @Override
