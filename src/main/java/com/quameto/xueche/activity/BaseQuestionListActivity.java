@@ -1,5 +1,6 @@
 package com.quameto.xueche.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -119,19 +120,19 @@ public abstract class BaseQuestionListActivity extends UmAnalyticsActivity {
 
     /**
      * Opens ChoiceQuestionActivity on questions in the given mode (the pref title) at index, and
-     * closes this list.
+     * closes the screen from, which the question screen opens again when the user goes back.
      */
-    protected void openQuestions(String modeTitle, List<Question> questions, int index) {
+    public static void openQuestions(Activity from, String modeTitle, List<Question> questions, int index) {
         if (questions == null || questions.isEmpty()) {
-            Toast.makeText(this, "没有题目", Toast.LENGTH_SHORT).show();
+            Toast.makeText(from, "没有题目", Toast.LENGTH_SHORT).show();
             return;
         }
-        PreferencesHelp.storeTitle(this, modeTitle);
-        App application = (App) getApplicationContext();
+        PreferencesHelp.storeTitle(from, modeTitle);
+        App application = (App) from.getApplicationContext();
         application.setQuestions(questions);
         application.setIndex(index);
         ChoiceQuestionActivity.index = index;
-        startActivity(new Intent(this, ChoiceQuestionActivity.class));
-        finish();
+        from.startActivity(new Intent(from, ChoiceQuestionActivity.class));
+        from.finish();
     }
 }

@@ -41,7 +41,7 @@ public class ExerciseChapterActivity extends BaseQuestionListActivity {
     protected void onRowClick(Row row, int position) {
         ((App) getApplicationContext()).setChapter_posion(position);
         int index = PreferencesHelp.getChapterIndex(this, carType, kemuType, position);
-        openQuestions(Constant.ACTION_TITLE[0], SQLiteHelper.getQuestionsByChapter(carType, kemuType, row.chapterMid),
-                index);
+        openQuestions(this, Constant.ACTION_TITLE[0],
+                SQLiteHelper.getQuestionsByChapter(carType, kemuType, row.chapterMid), index);
     }
 }

@@ -35,7 +35,7 @@ public class CollectionQuestionActivity extends BaseQuestionListActivity {
 
     @Override
     protected void onRowClick(Row row, int position) {
-        openQuestions(Constant.ACTION_TITLE_BUTTOM[1],
+        openQuestions(this, Constant.ACTION_TITLE_BUTTOM[1],
                 SQLiteHelper.getCollectQuestions(carType, kemuType, row.chapterMid), 0);
     }
 }

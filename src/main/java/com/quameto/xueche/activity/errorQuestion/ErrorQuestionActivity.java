@@ -35,7 +35,7 @@ public class ErrorQuestionActivity extends BaseQuestionListActivity {
 
     @Override
     protected void onRowClick(Row row, int position) {
-        openQuestions(Constant.ACTION_TITLE_BUTTOM[0],
+        openQuestions(this, Constant.ACTION_TITLE_BUTTOM[0],
                 SQLiteHelper.getErrorQuestions(carType, kemuType, row.chapterMid), 0);
     }
 }

@@ -35,7 +35,7 @@ public class RemoveQuestionActivity extends BaseQuestionListActivity {
 
     @Override
     protected void onRowClick(Row row, int position) {
-        openQuestions(Constant.ACTION_TITLE_BUTTOM[2],
+        openQuestions(this, Constant.ACTION_TITLE_BUTTOM[2],
                 SQLiteHelper.getRemoveQuestions(carType, kemuType, row.chapterMid), 0);
     }
 }

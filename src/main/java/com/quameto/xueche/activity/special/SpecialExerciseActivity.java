@@ -39,7 +39,7 @@ public class SpecialExerciseActivity extends BaseQuestionListActivity {
     protected void onRowClick(Row row, int position) {
         ((App) getApplicationContext()).setSpecial_title(row.title);
         int index = PreferencesHelp.getSpecialIndex(this, carType, kemuType, row.title);
-        openQuestions(Constant.ACTION_TITLE[3], SQLiteHelper.getQuestionsBySpecial(carType, kemuType, row.title),
-                index);
+        openQuestions(this, Constant.ACTION_TITLE[3],
+                SQLiteHelper.getQuestionsBySpecial(carType, kemuType, row.title), index);
     }
 }

@@ -1,21 +1,15 @@
 package com.quameto.xueche.activity.statistics;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.quameto.xueche.App;
 import com.quameto.xueche.R;
-import com.quameto.xueche.activity.ChoiceQuestionActivity;
+import com.quameto.xueche.activity.BaseQuestionListActivity;
 import com.quameto.xueche.base.Constant;
 import com.quameto.xueche.base.UmAnalyticsActivity;
-import com.quameto.xueche.data.Question;
 import com.quameto.xueche.db.PreferencesHelp;
 import com.quameto.xueche.db.SQLiteHelper;
-
-import java.util.List;
 
 /**
  * 试题统计: how many questions of the subject and car type were answered, right and wrong, and
@@ -58,28 +52,15 @@ public class PracticeOfStatisticsActivity extends UmAnalyticsActivity implements
             finish();
             break;
         case R.id.llNeverDo:
-            open(Constant.ACTION_TITLE_BUTTOM[7], SQLiteHelper.getNeverDoQuestions(carType, kemuType));
+            BaseQuestionListActivity.openQuestions(this, Constant.ACTION_TITLE_BUTTOM[7],
+                    SQLiteHelper.getNeverDoQuestions(carType, kemuType), 0);
             break;
         case R.id.llWrong:
-            open(Constant.ACTION_TITLE_BUTTOM[8], SQLiteHelper.getErrorQuestionsWithoutRemove(carType, kemuType));
+            BaseQuestionListActivity.openQuestions(this, Constant.ACTION_TITLE_BUTTOM[8],
+                    SQLiteHelper.getErrorQuestionsWithoutRemove(carType, kemuType), 0);
             break;
         default:
             break;
         }
-    }
-
-    /** Opens practice on the questions in the given mode; the practice screen comes back here. */
-    private void open(String modeTitle, List<Question> questions) {
-        if (questions.isEmpty()) {
-            Toast.makeText(this, "没有题目", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        PreferencesHelp.storeTitle(this, modeTitle);
-        App application = (App) getApplicationContext();
-        application.setQuestions(questions);
-        application.setIndex(0);
-        ChoiceQuestionActivity.index = 0;
-        startActivity(new Intent(this, ChoiceQuestionActivity.class));
-        finish();
     }
 }
