@@ -110,8 +110,10 @@ public abstract class BaseExamActivity extends UmAnalyticsActivity implements Vi
     /** The answer card screen of this player. */
     protected abstract Class<?> getCardActivity();
 
-    /** The screen title. */
-    protected abstract String getScreenTitle(String modeTitle);
+    /** The screen title: the mode title (the pref title). */
+    protected String getScreenTitle(String modeTitle) {
+        return modeTitle;
+    }
 
     /** The questions to show out of those on App; App is given the same list. */
     protected List<Question> prepareQuestions(List<Question> all) {

@@ -30,9 +30,4 @@ public class ChoiceExamActivity extends BaseExamActivity {
     protected Class<?> getCardActivity() {
         return ExamExerciseModelActivity.class;
     }
-
-    @Override
-    protected String getScreenTitle(String modeTitle) {
-        return modeTitle;
-    }
 }

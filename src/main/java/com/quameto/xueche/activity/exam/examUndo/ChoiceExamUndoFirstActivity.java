@@ -31,9 +31,4 @@ public class ChoiceExamUndoFirstActivity extends BaseExamActivity {
     protected Class<?> getCardActivity() {
         return ExamUndoModelActivity.class;
     }
-
-    @Override
-    protected String getScreenTitle(String modeTitle) {
-        return modeTitle;
-    }
 }
