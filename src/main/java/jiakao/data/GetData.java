@@ -10,7 +10,6 @@ import com.quameto.xueche.base.HttpUtls;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +46,7 @@ public class GetData {
      * had are left out.
      */
     public static void Get_TXT(Context context) {
-        String text = getText(context, adUrl(context));
+        String text = HttpUtls.getData(adUrl(context));
         if (text == null) {
             return;
         }
@@ -82,7 +81,7 @@ public class GetData {
 
     /** Fetches the latest version into Data.ver. */
     public static void Get_NEW(Context context) {
-        JSONObject o = getJson(context, versionUrl(context));
+        JSONObject o = getJson(versionUrl(context));
         if (o == null) {
             return;
         }
@@ -95,7 +94,7 @@ public class GetData {
 
     /** Fetches the database patch into Data.dbUpdateService. */
     public static void Get_Db_Update_Service(Context context) {
-        JSONObject o = getJson(context, dbUpdateUrl(context));
+        JSONObject o = getJson(dbUpdateUrl(context));
         if (o == null) {
             return;
         }
@@ -105,16 +104,8 @@ public class GetData {
         Data.dbUpdateService = d;
     }
 
-    private static String getText(Context context, String url) {
-        byte[] data = HttpUtls.getInstance(context).getByteData(url);
-        if (data == null) {
-            return null;
-        }
-        return new String(data, Charset.forName("UTF-8"));
-    }
-
-    private static JSONObject getJson(Context context, String url) {
-        String text = getText(context, url);
+    private static JSONObject getJson(String url) {
+        String text = HttpUtls.getData(url);
         if (text == null) {
             return null;
         }
