@@ -18,27 +18,20 @@ public class Tool {
     /** Screen width divided by DESIGN_WIDTH; 1 until init_scale runs. */
     public static float scale = 1f;
 
-    public static int screenWidth;
-    public static int screenHeight;
-    public static int statusBarHeight;
-
-    /** Measures the screen of the activity and sets scale, screenWidth and screenHeight. */
+    /** Measures the screen of the activity and sets scale. */
     public static void init_scale(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenWidth = dm.widthPixels;
-        screenHeight = dm.heightPixels;
-        if (screenWidth > 0) {
-            scale = screenWidth / (float) DESIGN_WIDTH;
+        if (dm.widthPixels > 0) {
+            scale = dm.widthPixels / (float) DESIGN_WIDTH;
         }
     }
 
-    /** Reads the system status bar height in pixels (0 when the system gives none) and keeps it. */
+    /** The system status bar height in pixels, 0 when the system gives none. */
     public static int getStatusBarHeight(Activity activity) {
         Resources res = activity.getResources();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        statusBarHeight = id > 0 ? res.getDimensionPixelSize(id) : 0;
-        return statusBarHeight;
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
     /** Decodes a bitmap resource; null when the resource is not a bitmap. */

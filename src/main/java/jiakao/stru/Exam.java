@@ -17,9 +17,6 @@ public class Exam {
     private static final String HOST = "http://m.learner-site.example/miji/";
     private static final String[] PAGES = { "km.asp", "jtbz.asp", "ksyd.asp", "jtfg.asp" };
 
-    public int cartype;
-    public String name;
-    public String license;
     public String[] urls1;
     public String[] urls2;
 
@@ -28,9 +25,6 @@ public class Exam {
         Data.v_Exams.clear();
         for (int i = 0; i < NAMES.length; i++) {
             Exam e = new Exam();
-            e.cartype = i;
-            e.name = NAMES[i];
-            e.license = LICENSES[i];
             e.urls1 = urls(i, 1);
             e.urls2 = urls(i, 4);
             Data.v_Exams.add(e);
