@@ -12,18 +12,8 @@ public class Iv_addlight_text extends TextView {
 
     private static final int LIGHT = Color.argb(60, 255, 255, 255);
 
-    public Iv_addlight_text(Context context) {
-        super(context);
-        setClickable(true);
-    }
-
     public Iv_addlight_text(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
-    }
-
-    public Iv_addlight_text(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setClickable(true);
     }
 

@@ -11,18 +11,8 @@ import android.widget.ImageView;
  */
 public class Iv_btn extends ImageView {
 
-    public Iv_btn(Context context) {
-        super(context);
-        setClickable(true);
-    }
-
     public Iv_btn(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
-    }
-
-    public Iv_btn(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setClickable(true);
     }
 

@@ -9,18 +9,8 @@ import android.widget.TextView;
  */
 public class Iv_btn_text extends TextView {
 
-    public Iv_btn_text(Context context) {
-        super(context);
-        setClickable(true);
-    }
-
     public Iv_btn_text(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
-    }
-
-    public Iv_btn_text(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setClickable(true);
     }
 

@@ -24,11 +24,6 @@ public class Main_exam extends LinearLayout {
 
     private TextView tvType;
 
-    public Main_exam(Context context) {
-        super(context);
-        init(context);
-    }
-
     public Main_exam(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -24,11 +24,6 @@ public class Type_select extends FrameLayout {
 
     private Handler handler;
 
-    public Type_select(Context context) {
-        super(context);
-        init(context);
-    }
-
     public Type_select(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -33,16 +33,8 @@ public class DragImageView extends ImageView {
     private float midX, midY;
     private float baseScale = 1f;
 
-    public DragImageView(Context context) {
-        super(context);
-    }
-
     public DragImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DragImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** The activity whose screen bounds the dragging. */
