@@ -32,7 +32,6 @@ public class Main_exam extends LinearLayout {
     private void init(Context context) {
         setOrientation(VERTICAL);
         tvType = text(context, 15, Color.parseColor("#333333"));
-        tvType.setGravity(Gravity.CENTER);
         addView(tvType, new LayoutParams(LayoutParams.MATCH_PARENT, dp(40)));
         bind(tvType, 0);
 

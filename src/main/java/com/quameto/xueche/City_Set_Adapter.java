@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.quameto.xueche.data.City;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,12 +21,12 @@ public class City_Set_Adapter extends BaseAdapter {
 
     public City_Set_Adapter(Context context, List<City> citys) {
         this.inflater = LayoutInflater.from(context);
-        this.citys = citys == null ? new ArrayList<City>() : citys;
+        this.citys = citys;
     }
 
     /** Shows this list of cities. */
     public void refresh(List<City> citys) {
-        this.citys = citys == null ? new ArrayList<City>() : citys;
+        this.citys = citys;
         notifyDataSetChanged();
     }
 

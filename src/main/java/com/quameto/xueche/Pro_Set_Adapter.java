@@ -34,7 +34,7 @@ public class Pro_Set_Adapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return pros == null ? 0 : pros.size();
+        return pros.size();
     }
 
     @Override
