@@ -159,11 +159,11 @@ public class SQLiteHelper {
     }
 
     /** The entry of a four-entry array for a car type, C (0) for an unknown one. */
-    private static String pick(String[] sqls, int carType) {
-        if (carType < 0 || carType >= sqls.length) {
+    private static <T> T pick(T[] entries, int carType) {
+        if (carType < 0 || carType >= entries.length) {
             carType = 0;
         }
-        return sqls[carType];
+        return entries[carType];
     }
 
     private static String[] args(Object... values) {
@@ -428,7 +428,7 @@ public class SQLiteHelper {
     public static List<Question> getQuestionsSimu(int carType, int kemuType) {
         String[][] one = { SQL.sqlSimulaC1, SQL.sqlSimulaB1, SQL.sqlSimulaA1, SQL.sqlSimulaD1 };
         String[][] four = { SQL.sqlSimulaC4, SQL.sqlSimulaB4, SQL.sqlSimulaA4, SQL.sqlSimulaD4 };
-        String sql = pickArray(kemuType == Field.KEMU_FOUR ? four : one, carType)[0];
+        String sql = pick(kemuType == Field.KEMU_FOUR ? four : one, carType)[0];
         return queryQuestions(fill(sql, carType, kemuType), null);
     }
 
@@ -436,7 +436,7 @@ public class SQLiteHelper {
     public static List<Question> getQuestionsQuick(int carType, int kemuType) {
         String[][] one = { SQL.sqlQuickC1, SQL.sqlQuickB1, SQL.sqlQuickA1, SQL.sqlQuickD1 };
         String[][] four = { SQL.sqlQuickC4, SQL.sqlQuickB4, SQL.sqlQuickA4, SQL.sqlQuickD4 };
-        String sql = pickArray(kemuType == Field.KEMU_FOUR ? four : one, carType)[0];
+        String sql = pick(kemuType == Field.KEMU_FOUR ? four : one, carType)[0];
         return queryQuestions(fill(sql, carType, kemuType), null);
     }
 
@@ -451,13 +451,6 @@ public class SQLiteHelper {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static String[] pickArray(String[][] arrays, int carType) {
-        if (carType < 0 || carType >= arrays.length) {
-            carType = 0;
-        }
-        return arrays[carType];
     }
 
     /**
