@@ -98,11 +98,7 @@ public class HttpUtls {
             InputStream in = conn.getInputStream();
             OutputStream out = new FileOutputStream(file);
             try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
+                copy(in, out);
             } finally {
                 out.close();
                 in.close();
@@ -152,11 +148,7 @@ public class HttpUtls {
                         out.write(sb.toString().getBytes("UTF-8"));
                         InputStream in = new FileInputStream(f);
                         try {
-                            byte[] buf = new byte[8192];
-                            int n;
-                            while ((n = in.read(buf)) != -1) {
-                                out.write(buf, 0, n);
-                            }
+                            copy(in, out);
                         } finally {
                             in.close();
                         }
@@ -187,14 +179,18 @@ public class HttpUtls {
     private static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                bytes.write(buf, 0, n);
-            }
+            copy(in, bytes);
             return bytes.toByteArray();
         } finally {
             in.close();
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
         }
     }
 }
