@@ -12,7 +12,8 @@ import java.util.WeakHashMap;
 
 /**
  * A task bound to the context (screen) that started it: clearTask(context) cancels every task of
- * that context still running, and a task whose screen is finishing delivers no result.
+ * that context still running, so they deliver no result (BaseActivity does so when it is
+ * destroyed).
  */
 public abstract class BindContextAsyncTask<P, G, R> extends AsyncTask<P, G, R> {
 
