@@ -242,9 +242,8 @@ public abstract class BaseExamActivity extends UmAnalyticsActivity implements Vi
             rbs[i].setButtonDrawable(q.type == 3 ? R.drawable.radio_button : R.drawable.radio);
             rbs[i].setTextColor(getResources().getColor(R.color.normal_text));
         }
-        boolean answerable = getMode() == MODE_EXAM || (getMode() == MODE_PRACTICE && q.my_answer == null);
-        btnCommit.setVisibility(q.type == 3 && answerable ? View.VISIBLE : View.GONE);
-        showChecks(getMode() == MODE_PRACTICE && q.my_answer == null ? pending : q.my_answer);
+        btnCommit.setVisibility(q.type == 3 && answerable(q) ? View.VISIBLE : View.GONE);
+        showChecks(q.my_answer);
         boolean reveal = getMode() == MODE_REVIEW || (getMode() == MODE_PRACTICE && q.my_answer != null);
         if (reveal) {
             showResult(q);
@@ -323,10 +322,14 @@ public abstract class BaseExamActivity extends UmAnalyticsActivity implements Vi
         }
     }
 
+    /** Whether q takes an answer: always in the exam, until answered in the exercise. */
+    private boolean answerable(Question q) {
+        return getMode() == MODE_EXAM || (getMode() == MODE_PRACTICE && q.my_answer == null);
+    }
+
     private void onOption(int number) {
         Question q = questions.get(position);
-        boolean answerable = getMode() == MODE_EXAM || (getMode() == MODE_PRACTICE && q.my_answer == null);
-        if (!answerable) {
+        if (!answerable(q)) {
             // Puts back the checks the tap changed.
             showChecks(q.my_answer);
             return;
