@@ -24,11 +24,6 @@ public class Main_exam extends LinearLayout {
 
     private TextView tvType;
 
-    public Main_exam(Context context) {
-        super(context);
-        init(context);
-    }
-
     public Main_exam(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
@@ -37,7 +32,6 @@ public class Main_exam extends LinearLayout {
     private void init(Context context) {
         setOrientation(VERTICAL);
         tvType = text(context, 15, Color.parseColor("#333333"));
-        tvType.setGravity(Gravity.CENTER);
         addView(tvType, new LayoutParams(LayoutParams.MATCH_PARENT, dp(40)));
         bind(tvType, 0);
 

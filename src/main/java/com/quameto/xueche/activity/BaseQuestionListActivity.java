@@ -1,7 +1,7 @@
 package com.quameto.xueche.activity;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,7 +14,6 @@ import com.quameto.xueche.App;
 import com.quameto.xueche.R;
 import com.quameto.xueche.base.UmAnalyticsActivity;
 import com.quameto.xueche.data.Question;
-import com.quameto.xueche.db.Field;
 import com.quameto.xueche.db.PreferencesHelp;
 
 import java.util.ArrayList;
@@ -60,9 +59,8 @@ public abstract class BaseQuestionListActivity extends UmAnalyticsActivity {
                 finish();
             }
         });
-        SharedPreferences sp = getSharedPreferences(Field.USER_INFO, MODE_PRIVATE);
-        carType = sp.getInt(Field.CAR_TYPE, 0);
-        kemuType = sp.getInt(Field.KEMU_TYPE, Field.KEMU_ONE);
+        carType = PreferencesHelp.getCarType(this);
+        kemuType = PreferencesHelp.getKemuType(this);
         listView = (ListView) findViewById(R.id.listView);
         tvEmpty = (TextView) findViewById(R.id.tvEmpty);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -104,20 +102,37 @@ public abstract class BaseQuestionListActivity extends UmAnalyticsActivity {
     protected abstract void onRowClick(Row row, int position);
 
     /**
-     * Opens ChoiceQuestionActivity on questions in the given mode (the pref title) at index, and
-     * closes this list.
+     * The rows of the chapters after a first row, titled allTitle, for all of them (chapter mid
+     * 0); no rows when the chapters hold no question.
      */
-    protected void openQuestions(String modeTitle, List<Question> questions, int index) {
+    protected static List<Row> withAllRow(String allTitle, List<Row> chapterRows) {
+        List<Row> list = new ArrayList<Row>();
+        int total = 0;
+        for (Row row : chapterRows) {
+            total += row.count;
+        }
+        if (total > 0) {
+            list.add(new Row(allTitle, total, 0));
+            list.addAll(chapterRows);
+        }
+        return list;
+    }
+
+    /**
+     * Opens ChoiceQuestionActivity on questions in the given mode (the pref title) at index, and
+     * closes the screen from, which the question screen opens again when the user goes back.
+     */
+    public static void openQuestions(Activity from, String modeTitle, List<Question> questions, int index) {
         if (questions == null || questions.isEmpty()) {
-            Toast.makeText(this, "没有题目", Toast.LENGTH_SHORT).show();
+            Toast.makeText(from, "没有题目", Toast.LENGTH_SHORT).show();
             return;
         }
-        PreferencesHelp.storeTitle(this, modeTitle);
-        App application = (App) getApplicationContext();
+        PreferencesHelp.storeTitle(from, modeTitle);
+        App application = (App) from.getApplicationContext();
         application.setQuestions(questions);
         application.setIndex(index);
         ChoiceQuestionActivity.index = index;
-        startActivity(new Intent(this, ChoiceQuestionActivity.class));
-        finish();
+        from.startActivity(new Intent(from, ChoiceQuestionActivity.class));
+        from.finish();
     }
 }
