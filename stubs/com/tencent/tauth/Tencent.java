@@ -10,7 +10,6 @@ import android.content.Context;
 import com.tencent.connect.auth.QQToken;
 
 public class Tencent {
-    private static Object sLoginAnswer;
     private final QQToken mToken;
 
     private Tencent(String appId) {
@@ -31,18 +30,9 @@ public class Tencent {
     }
 
     /**
-     * QQ sign-in is not rebuilt: with no QQ here the login fails, unless a test's own call has
-     * given the answer QQ would send (setLoginAnswerForTest).
+     * QQ sign-in is not rebuilt: with no QQ here the login fails.
      */
     public void login(Activity activity, String scope, IUiListener listener) {
-        if (sLoginAnswer == null) {
-            listener.onError(new UiError(-1, "QQ不可用", null));
-        } else {
-            listener.onComplete(sLoginAnswer);
-        }
-    }
-
-    public static void setLoginAnswerForTest(Object answer) {
-        sLoginAnswer = answer;
+        listener.onError(new UiError(-1, "QQ不可用", null));
     }
 }

@@ -7,7 +7,7 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
-    private LatLng mPosition;
+    private final LatLng mPosition;
     private BitmapDescriptor mIcon;
 
     Marker(LatLng position, BitmapDescriptor icon) {
@@ -17,13 +17,6 @@ public final class Marker extends Overlay {
 
     public LatLng getPosition() {
         return mPosition;
-    }
-
-    public void setPosition(LatLng position) {
-        if (position == null) {
-            throw new IllegalArgumentException("marker's position can not be null");
-        }
-        mPosition = position;
     }
 
     public BitmapDescriptor getIcon() {

@@ -57,13 +57,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Called once for every refresh, from either end.
-     */
-    public interface OnRefreshListener<V extends View> {
-        void onRefresh(PullToRefreshBase<V> refreshView);
-    }
-
-    /**
      * Called with a separate method for each end.
      */
     public interface OnRefreshListener2<V extends View> {
@@ -93,12 +86,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float mLastX;
     private float mLastY;
 
-    private OnRefreshListener<T> mOnRefreshListener;
     private OnRefreshListener2<T> mOnRefreshListener2;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -149,14 +137,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mState == State.REFRESHING;
     }
 
-    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
-        mOnRefreshListener = listener;
-        mOnRefreshListener2 = null;
-    }
-
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         mOnRefreshListener2 = listener;
-        mOnRefreshListener = null;
     }
 
     /**
@@ -396,9 +378,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (mState != State.REFRESHING) {
             return;
         }
-        if (mOnRefreshListener != null) {
-            mOnRefreshListener.onRefresh(this);
-        } else if (mOnRefreshListener2 != null) {
+        if (mOnRefreshListener2 != null) {
             if (mCurrentMode == Mode.PULL_FROM_END) {
                 mOnRefreshListener2.onPullUpToRefresh(this);
             } else {

@@ -39,10 +39,6 @@ public abstract class BaseShareContent {
         mTargetUrl = targetUrl;
     }
 
-    public UMImage getShareImage() {
-        return mShareImage;
-    }
-
     public void setShareImage(UMImage shareImage) {
         mShareImage = shareImage;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Xiaomi push SDK's MiPushClient, written for this project. No push server is
- * reached: registration and set-alias succeed at once on this device, their results go to the
- * app's PushMessageReceiver (onCommandResult), and the aliases set are kept (getAllAlias). A test
+ * reached: registration and set-alias succeed at once on this device and their results go to the
+ * app's PushMessageReceiver (onCommandResult). A test
  * delivers a pushed message with deliverMessageForTest. Everything reaches the receiver as a
  * broadcast to the app's package (action PushMessageReceiver.ACTION_RECEIVE_MESSAGE), handled on the
  * main thread.
@@ -12,19 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 public abstract class MiPushClient {
     public static final String COMMAND_REGISTER = "register";
     public static final String COMMAND_SET_ALIAS = "set-alias";
 
-    private static final Set<String> sAliases = new LinkedHashSet<>();
     private static String sRegId;
-    private static int sMessageCount;
 
     /** Registers the app; the receiver gets a "register" result with the device's reg id. */
     public static void registerPush(Context context, String appID, String appToken) {
@@ -46,15 +41,7 @@ public abstract class MiPushClient {
             sendCommand(context, COMMAND_SET_ALIAS, null, 70000001L, "alias is empty");
             return;
         }
-        synchronized (MiPushClient.class) {
-            sAliases.add(alias);
-        }
         sendCommand(context, COMMAND_SET_ALIAS, Collections.singletonList(alias), 0L, null);
-    }
-
-    /** The aliases set on this device. */
-    public static synchronized List<String> getAllAlias(Context context) {
-        return new ArrayList<>(sAliases);
     }
 
     /**
@@ -64,9 +51,6 @@ public abstract class MiPushClient {
      */
     public static void deliverMessageForTest(Context context, String content, int passThrough) {
         MiPushMessage message = new MiPushMessage();
-        synchronized (MiPushClient.class) {
-            message.setMessageId("test" + (++sMessageCount));
-        }
         message.setContent(content);
         message.setPassThrough(passThrough);
         Intent intent = newIntent(context);

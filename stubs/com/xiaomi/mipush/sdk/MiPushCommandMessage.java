@@ -16,9 +16,6 @@ public class MiPushCommandMessage implements Serializable {
     private long resultCode;
     private String reason;
 
-    public MiPushCommandMessage() {
-    }
-
     MiPushCommandMessage(String command, List<String> arguments, long resultCode, String reason) {
         this.command = command;
         this.commandArguments = arguments == null ? null : new ArrayList<>(arguments);

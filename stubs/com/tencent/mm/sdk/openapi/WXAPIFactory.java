@@ -1,11 +1,10 @@
 /*
  * Stand-in for the WeChat open SDK's WXAPIFactory, written for this project. WeChat itself is not
- * here: each request sent is recorded (getSentRequestsForTest), so is the app id registered
- * (getRegisteredAppIdForTest), and a pay request is answered as
+ * here: the app id registered is recorded (getRegisteredAppIdForTest), and a pay request is answered as
  * WeChat would answer it, by starting the app's <package>.wxapi.WXPayEntryActivity with a PayResp
  * in the intent, which the activity reads with handleIntent. The answer is "not paid" (errCode
  * ERR_USER_CANCEL) unless a test's own call has set setPayAnswerPaidForTest(true). Any other
- * request is only recorded; no answer comes.
+ * request gets no answer.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -20,11 +19,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class WXAPIFactory {
-    private static final List<BaseReq> sSentRequests = new ArrayList<>();
     private static boolean sPayAnswerPaid;
     private static String sRegisteredAppId;
 
@@ -37,11 +32,6 @@ public class WXAPIFactory {
         sPayAnswerPaid = paid;
     }
 
-    /** Test hook: the requests sent to WeChat so far, oldest first. */
-    public static synchronized List<BaseReq> getSentRequestsForTest() {
-        return new ArrayList<>(sSentRequests);
-    }
-
     /** Test hook: the app id last registered with registerApp, or null. */
     public static synchronized String getRegisteredAppIdForTest() {
         return sRegisteredAppId;
@@ -51,8 +41,7 @@ public class WXAPIFactory {
         sRegisteredAppId = appId;
     }
 
-    private static synchronized boolean recordRequest(BaseReq req) {
-        sSentRequests.add(req);
+    private static synchronized boolean isPayAnswerPaid() {
         return sPayAnswerPaid;
     }
 
@@ -80,9 +69,8 @@ public class WXAPIFactory {
             if (req == null || !req.checkArgs()) {
                 return false;
             }
-            boolean paid = recordRequest(req);
             if (req instanceof PayReq) {
-                answerPay((PayReq) req, paid);
+                answerPay((PayReq) req, isPayAnswerPaid());
             }
             return true;
         }
