@@ -23,22 +23,16 @@ public class Env {
     public static Map<String, String> sHeaders = new HashMap<String, String>();
     public static CommonParamsGetter sCommonParamsGetter;
 
-    private static Context sContext;
     private static InitParams sInitParams;
     private static FloorErrorDisposer sFloorErrorDisposer;
 
     public static void init(Context app, InitParams initParams, FloorErrorDisposer disposer) {
-        sContext = app.getApplicationContext();
         sInitParams = initParams;
         sFloorErrorDisposer = disposer;
     }
 
     public static void setsCommonParamsGetter(CommonParamsGetter getter) {
         sCommonParamsGetter = getter;
-    }
-
-    public static Context getContext() {
-        return sContext;
     }
 
     public static InitParams getInitParams() {

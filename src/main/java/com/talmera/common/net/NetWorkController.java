@@ -20,7 +20,6 @@ public class NetWorkController<D> {
     private final NetWorkModel<D> mModel;
     private final DataReceiver<D> mReceiver;
     private NetRequestParams mLastParams;
-    private LoadStateListener.NetworkLoadStatus mStatus = LoadStateListener.NetworkLoadStatus.LOAD_IDEL;
 
     public NetWorkController(NetWorkUI<D> ui, NetWorkModel<D> model, DataReceiver<D> receiver) {
         mUI = ui;
@@ -71,12 +70,7 @@ public class NetWorkController<D> {
         updateData(mLastParams);
     }
 
-    public LoadStateListener.NetworkLoadStatus getStatus() {
-        return mStatus;
-    }
-
     private void setStatus(LoadStateListener.NetworkLoadStatus status) {
-        mStatus = status;
         if (mReceiver instanceof LoadStateListener) {
             ((LoadStateListener<?>) mReceiver).onStateChange(status);
         }

@@ -53,14 +53,6 @@ public abstract class ListParams implements NetRequestParams {
         mPage = createStartPage();
     }
 
-    public boolean isFirstPage() {
-        return mPage == createStartPage();
-    }
-
-    public int getPage() {
-        return mPage;
-    }
-
     @Override
     public String getUrl() {
         HashMap<String, String> sendMap = new HashMap<String, String>();
