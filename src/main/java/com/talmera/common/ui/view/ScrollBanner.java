@@ -1,22 +1,18 @@
 package com.talmera.common.ui.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.talmera.common.R;
 import com.talmera.common.ui.adapter.ScrollBannerAdapter;
 
 /**
  * 循环轮播广告位：页面来自ScrollBannerAdapter，自动翻页；没有数据时显示默认图。
- * 属性show_close为true时右上角有关闭按钮，点击后整个广告位隐藏。
  */
 public class ScrollBanner extends FrameLayout {
 
@@ -61,33 +57,12 @@ public class ScrollBanner extends FrameLayout {
 
     public ScrollBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrollBanner);
-        boolean showClose = a.getBoolean(R.styleable.ScrollBanner_show_close, false);
-        a.recycle();
-
         mDefaultView = LayoutInflater.from(context).inflate(R.layout.layout_banner_item, this, false);
         addView(mDefaultView);
         mPager = new ViewPager(context);
         addView(mPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mIndicator = new BannerIndicator(context);
         addView(mIndicator, BannerIndicator.bottomParams(context));
-        if (showClose) {
-            ImageView close = new ImageView(context);
-            close.setImageResource(R.drawable.ad_close);
-            int margin = (int) (8 * context.getResources().getDisplayMetrics().density + 0.5f);
-            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                    Gravity.TOP | Gravity.RIGHT);
-            lp.topMargin = margin;
-            lp.rightMargin = margin;
-            addView(close, lp);
-            close.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    removeCallbacks(mScrollTask);
-                    setVisibility(GONE);
-                }
-            });
-        }
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
