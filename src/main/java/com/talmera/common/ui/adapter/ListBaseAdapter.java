@@ -34,8 +34,7 @@ public abstract class ListBaseAdapter<D, V extends View & ListBaseAdapter.Adapte
     protected abstract V initView(Context context);
 
     /**
-     * Reuses convertView or makes a new row, then resets it and gives it the item. Returns null
-     * when no row could be made.
+     * Reuses convertView or makes a new row, then resets it and gives it the item.
      */
     @Override
     @SuppressWarnings("unchecked")
@@ -46,9 +45,6 @@ public abstract class ListBaseAdapter<D, V extends View & ListBaseAdapter.Adapte
         } else {
             Context context = getContext() != null ? getContext() : parent.getContext();
             view = initView(context);
-        }
-        if (view == null) {
-            return null;
         }
         view.reset();
         view.onReceiveData(getItem(position));
