@@ -11,7 +11,7 @@ import com.talmera.common.R;
 import com.talmera.common.databinding.CommonDialogBinding;
 
 /**
- * 确认对话框（common_dialog）：只有“确定”，或“取消”和“确定”两个按钮
+ * 确认对话框（common_dialog）：“取消”和“确定”两个按钮
  */
 public class SureDialog extends Dialog {
 
@@ -24,41 +24,26 @@ public class SureDialog extends Dialog {
         void onCancel();
     }
 
-    private final CommonDialogBinding mBinding;
-
-    private SureDialogListener mListener;
-
-    /**
-     * @param hasCancel true shows cancel and sure, false only sure
-     */
-    public SureDialog(Context context, String message, boolean hasCancel, SureDialogListener listener) {
+    public SureDialog(Context context, String message, final SureDialogListener listener) {
         super(context);
-        mListener = listener;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mBinding = CommonDialogBinding.inflate(LayoutInflater.from(context));
-        setContentView(mBinding.getRoot());
+        CommonDialogBinding binding = CommonDialogBinding.inflate(LayoutInflater.from(context));
+        setContentView(binding.getRoot());
         if (getWindow() != null) {
             getWindow().setBackgroundDrawableResource(R.color.transparent);
         }
-        mBinding.dialogContent.setText(message);
-        mBinding.dialogSureOnly.setVisibility(hasCancel ? View.GONE : View.VISIBLE);
-        mBinding.dialogSureAndCancel.setVisibility(hasCancel ? View.VISIBLE : View.GONE);
+        binding.dialogContent.setText(message);
+        binding.dialogSureOnly.setVisibility(View.GONE);
 
-        View.OnClickListener sure = new View.OnClickListener() {
+        binding.dialogSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SureDialogListener listener = mListener;
-                // Cleared first so the dismiss below doesn't also report a cancel.
-                mListener = null;
+                // A dismiss, not a cancel, so the cancel listener below is not told.
                 dismiss();
-                if (listener != null) {
-                    listener.onSure();
-                }
+                listener.onSure();
             }
-        };
-        mBinding.dialogSureOnly.setOnClickListener(sure);
-        mBinding.dialogSure.setOnClickListener(sure);
-        mBinding.dialogCancel.setOnClickListener(new View.OnClickListener() {
+        });
+        binding.dialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancel();
@@ -67,11 +52,7 @@ public class SureDialog extends Dialog {
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                SureDialogListener listener = mListener;
-                mListener = null;
-                if (listener != null) {
-                    listener.onCancel();
-                }
+                listener.onCancel();
             }
         });
     }

@@ -219,7 +219,7 @@ public abstract class MvpListViewActivity<D, E extends IListItemBean<D>, P exten
      */
     @Override
     public void showSureDialog(final Runnable netMethod, String message, final SureDialog.SureDialogListener sureDialogListener) {
-        new SureDialog(this, message, true, new SureDialog.SureDialogListener() {
+        new SureDialog(this, message, new SureDialog.SureDialogListener() {
             @Override
             public void onSure() {
                 if (netMethod != null) {
