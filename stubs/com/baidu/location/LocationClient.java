@@ -11,13 +11,12 @@
  * The values are taken to be in the option's coordinate type. With both numbers set the listeners
  * get a BDLocation of type TypeNetWorkLocation (TypeGpsLocation in Device_Sensors mode); without
  * them, or with one that is not a number, they get TypeCriteriaException ("no way to locate") with no
- * coordinates and no city. Results are delivered on the main thread, once per start or request.
+ * coordinates and no city. Like a device that already has a fix, the client delivers the result at
+ * once, inside start() and requestLocation(), once per call.
  */
 package com.baidu.location;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,23 +27,9 @@ public final class LocationClient {
     public static final String PROP_CITY = "location.city";
     public static final String PROP_CITY_CODE = "location.cityCode";
 
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> mListeners = new ArrayList<>();
     private LocationClientOption mOption = new LocationClientOption();
     private boolean mStarted;
-
-    private final Runnable mDeliver = new Runnable() {
-        @Override
-        public void run() {
-            if (!mStarted) {
-                return;
-            }
-            BDLocation location = readFix();
-            for (BDLocationListener listener : new ArrayList<>(mListeners)) {
-                listener.onReceiveLocation(location);
-            }
-        }
-    };
 
     public LocationClient(Context context) {
     }
@@ -63,19 +48,17 @@ public final class LocationClient {
         return mStarted;
     }
 
-    /** Starts the client; the first result follows on the main thread. */
+    /** Starts the client and delivers the first result. */
     public void start() {
         if (mStarted) {
             return;
         }
         mStarted = true;
-        mMainHandler.post(mDeliver);
+        deliver();
     }
 
-    /** Stops the client; a result not yet delivered is dropped. */
     public void stop() {
         mStarted = false;
-        mMainHandler.removeCallbacks(mDeliver);
     }
 
     /** Asks for one more result; returns 0 when asked, 1 when the client is not started. */
@@ -83,8 +66,15 @@ public final class LocationClient {
         if (!mStarted) {
             return 1;
         }
-        mMainHandler.post(mDeliver);
+        deliver();
         return 0;
+    }
+
+    private void deliver() {
+        BDLocation location = readFix();
+        for (BDLocationListener listener : new ArrayList<>(mListeners)) {
+            listener.onReceiveLocation(location);
+        }
     }
 
     private BDLocation readFix() {

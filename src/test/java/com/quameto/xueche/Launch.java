@@ -1,6 +1,7 @@
 package com.quameto.xueche;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app the way the host does: the stub server in-process behind the proxy setting, then
  * the manifest's launcher activity (or -Dactivity=CLASS, like `am start -n`). Runs the main looper
  * until the server has been quiet for a while, saves a screenshot under target/screens/ and prints
- * the screen's visible texts. Run it with: mvn -q test -Dtest=Launch
+ * the screen's visible texts, and those of a dialog it shows. Run it with: mvn -q test -Dtest=Launch
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +90,11 @@ public class Launch {
         }
         System.out.println("screen " + name + " saved to " + file.getPath() + " (" + server.requestCount() + " requests)");
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
     }
 
     private static void printTexts(View view) {

@@ -54,20 +54,9 @@ public class MainActivityTest {
         LocationManager.getInstance(RuntimeEnvironment.getApplication()).setCityID("");
     }
 
-    /**
-     * Leaves no saved city and an empty fix, as before any.
-     */
     @After
-    public void resetLocation() {
-        clearCity();
-        System.setProperty("location.lat", "0");
-        System.setProperty("location.lon", "0");
-        System.clearProperty("location.city");
-        System.clearProperty("location.cityCode");
-        LocationManager.getInstance(RuntimeEnvironment.getApplication()).initBDLocatin();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("location.lat");
-        System.clearProperty("location.lon");
+    public void clearFix() {
+        LocatedStartTest.clearFix();
     }
 
     @Test
@@ -154,48 +143,20 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /**
-     * The fix comes after the first home screen is built; the next one built (the phone turned)
-     * asks about the located city.
-     */
-    @Test
-    public void locatedSupportedCityIsOfferedAndTheChoiceSaved() throws Exception {
-        final StubServer server = TestServer.get();
-        locateAt("长沙市", "158");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        waitForFix("158");
-        assertEquals("", LocationManager.getInstance(controller.get()).getCityID());
-        controller.recreate();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("定位到您当前在长沙市，是否切换到长沙市？", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        dialog.findViewById(R.id.btn_sure).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals("414", LocationManager.getInstance(controller.get()).getCityID());
-        TestServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.lastParams("ads/pic") != null && "414".equals(server.lastParams("ads/pic").get("cityid"));
-            }
-        });
-    }
-
     @Test
     public void aSavedCityIsNotAskedAgainAndAnUnsupportedCitySavesTheDefault() throws Exception {
         TestServer.get();
         LocationManager locations = LocationManager.getInstance(RuntimeEnvironment.getApplication());
         locations.setCityID("606");
         locateAt("昆明市", "104");
+        locations.initBDLocatin();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        waitForFix("104");
-        controller.recreate();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("606", locations.getCityID());
 
         locations.setCityID("");
         locateAt("北京市", "131");
         locations.initBDLocatin();
-        waitForFix("131");
         controller.recreate();
         assertNull(ShadowDialog.getLatestDialog());
         // Saved straight into the app's preferences, where the location manager reads on a device.
@@ -207,14 +168,5 @@ public class MainActivityTest {
         System.setProperty("location.lon", "112.9");
         System.setProperty("location.city", city);
         System.setProperty("location.cityCode", cityCode);
-    }
-
-    private static void waitForFix(final String cityCode) throws Exception {
-        TestServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return cityCode.equals(LocationManager.getInstance(RuntimeEnvironment.getApplication()).getLocation().cityCode);
-            }
-        });
     }
 }
