@@ -17,13 +17,13 @@ public class UpdateModel extends SimpleNetWorkModel<Update> {
     private Update mUpdate;
 
     /**
-     * The listener is stored only on the first call; later calls get the existing instance and
-     * their listener argument is ignored.
+     * Each call makes its listener the one that the existing instance tells.
      */
     public static UpdateModel getInstance(Context context, UpdateVersionListener listener) {
         if (instance == null) {
             instance = new UpdateModel(context.getApplicationContext(), listener);
         }
+        instance.mUpdateVersionListener = listener;
         return instance;
     }
 

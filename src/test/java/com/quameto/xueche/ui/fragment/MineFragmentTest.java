@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -47,9 +48,13 @@ public class MineFragmentTest {
     public static View showMineTab(MainActivity activity) {
         activity.findViewById(R.id.activity_main_content_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return mineTab(activity).getView();
+    }
+
+    private static MineFragment mineTab(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MineFragment && fragment.isVisible()) {
-                return fragment.getView();
+                return (MineFragment) fragment;
             }
         }
         throw new AssertionError("the Mine tab is not shown");
@@ -90,7 +95,7 @@ public class MineFragmentTest {
             TestServer.waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return UpdateModel.getInstance(activity, null).getUpdateInfo() != null;
+                    return UpdateModel.getInstance(activity, mineTab(activity)).getUpdateInfo() != null;
                 }
             });
             assertSame(before, ShadowDialog.getLatestDialog());
@@ -108,6 +113,27 @@ public class MineFragmentTest {
             Dialog forced = clickForDialog(mine.findViewById(R.id.btn_version));
             forced.findViewById(R.id.btn_cancel).performClick();
             assertTrue(activity.isFinishing());
+        } finally {
+            state.setVersion(1, "1.0.0", false);
+        }
+    }
+
+    /** In one process a later home screen (as PaySuccess or a push opens one) shows its own update. */
+    @Test
+    public void aLaterHomeScreenShowsTheUpdate() throws Exception {
+        StubState state = TestServer.get().getState();
+        state.setVersion(2, "2.0.0", false);
+        try {
+            ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+            clickForDialog(showMineTab(first.get()).findViewById(R.id.btn_version))
+                    .findViewById(R.id.btn_cancel).performClick();
+            first.pause().stop().destroy();
+
+            MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Dialog update = clickForDialog(showMineTab(second).findViewById(R.id.btn_version));
+            assertTrue(((TextView) update.findViewById(R.id.tv_content)).getText().toString().contains("优化预约练车流程"));
+            update.findViewById(R.id.btn_cancel).performClick();
+            assertFalse(second.isFinishing());
         } finally {
             state.setVersion(1, "1.0.0", false);
         }
