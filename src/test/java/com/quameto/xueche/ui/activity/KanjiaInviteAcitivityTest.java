@@ -1,8 +1,12 @@
 package com.quameto.xueche.ui.activity;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.quameto.xueche.R;
 import com.quameto.xueche.TestServer;
@@ -25,6 +29,7 @@ import server.StubState;
 import static com.quameto.xueche.TestServer.next;
 import static com.quameto.xueche.TestServer.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,13 @@ public class KanjiaInviteAcitivityTest {
         TestServer.waitFor(() -> list.getChildCount() == 2);
         assertTrue(text(activity, R.id.tv_recommend_unicode).startsWith("K"));
         assertEquals("已有2人帮砍，还差3人即成功", text(activity, R.id.tv_kanjia_progress));
+        // The line and its orange numbers can be read against what they stand on.
+        TextView progress = (TextView) activity.findViewById(R.id.tv_kanjia_progress);
+        int background = backgroundColor(progress);
+        assertNotEquals(background, progress.getCurrentTextColor());
+        for (ForegroundColorSpan span : ((Spanned) progress.getText()).getSpans(0, progress.length(), ForegroundColorSpan.class)) {
+            assertNotEquals(background, span.getForegroundColor());
+        }
         assertEquals("小王", text(list.getChildAt(0), R.id.tv_name));
 
         activity.findViewById(R.id.tv_share).performClick();
@@ -63,6 +75,14 @@ public class KanjiaInviteAcitivityTest {
         activity.findViewById(R.id.tv_apply).performClick();
         assertEquals(1, next(activity, MainActivity.class).getIntExtra("page_code", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The colour the view's text stands on: its own or its nearest parent's plain background. */
+    private static int backgroundColor(View view) {
+        while (!(view.getBackground() instanceof ColorDrawable)) {
+            view = (View) view.getParent();
+        }
+        return ((ColorDrawable) view.getBackground()).getColor();
     }
 
     @Test
