@@ -29,6 +29,12 @@ public class Tencent {
         mToken.setAccessToken(accessToken, expiresIn);
     }
 
+    /** Ends the session of this app id. */
+    public void logout(Context context) {
+        mToken.setOpenId(null);
+        mToken.setAccessToken(null, "0");
+    }
+
     /**
      * QQ sign-in is not rebuilt: with no QQ here the login fails.
      */

@@ -47,7 +47,7 @@ public class Activity_Setting extends UmAnalyticsActivity {
 	 * Passed to both Tencent.createInstance and QQAuth.createInstance, so the two sessions share
 	 * one app id.
 	 */
-	String mAppid = "YOUR_QQ_APP_ID";
+	static final String mAppid = "YOUR_QQ_APP_ID";
 	private String PageName="Activity_Setting";
 	static int intCounter = 0;
 	ImageView iv_face;

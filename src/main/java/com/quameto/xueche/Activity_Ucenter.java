@@ -9,10 +9,11 @@ import android.widget.TextView;
 
 import com.quameto.xueche.base.UmAnalyticsActivity;
 import com.quameto.xueche.db.Field;
+import com.tencent.tauth.Tencent;
 
 /**
  * 用户中心: the stored user (name, face, city and school), a way to change the school, and logging
- * out of QQ (the stored QQ session is forgotten).
+ * out of QQ (the stored QQ session is forgotten and ended).
  */
 public class Activity_Ucenter extends UmAnalyticsActivity {
 
@@ -41,6 +42,7 @@ public class Activity_Ucenter extends UmAnalyticsActivity {
                         .remove(Field.USER_QQ_ACCESS_TOKEN)
                         .remove(Field.USER_QQ_EXPIRES_TIME)
                         .commit();
+                Tencent.createInstance(Activity_Setting.mAppid, Activity_Ucenter.this).logout(Activity_Ucenter.this);
                 finish();
             }
         });

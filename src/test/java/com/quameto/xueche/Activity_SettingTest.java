@@ -15,14 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.quameto.xueche.Activity_MainTest.find;
 import static com.quameto.xueche.TestServer.next;
+import static com.quameto.xueche.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,6 +94,29 @@ public class Activity_SettingTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
         assertNotNull(find(main.findViewById(R.id.view_exam), "当前题库：客车（A1/A3/B1）  切换 >"));
+    }
+
+    /** 用户中心's logout ends the QQ session, so 设置 asks for the QQ login again. */
+    @Test
+    public void logoutInUserCenterEndsTheQqSession() throws Exception {
+        TestServer.get();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+                .putString("name", "小张").putString("openid", "OPENID1").putString("access_token", "TOKEN1")
+                .putLong("expires_in", System.currentTimeMillis() + 3600 * 1000L).commit();
+        // The stored session is set on the first showing and counts from the next.
+        ActivityController<Activity_Setting> controller = Robolectric.buildActivity(Activity_Setting.class).setup();
+        controller.pause().resume();
+        Activity_Setting setting = controller.get();
+        assertEquals("小张", text(setting, R.id.tv_user_name));
+        setting.findViewById(R.id.rl_ucenter).performClick();
+        Activity ucenter = open(next(setting, Activity_Ucenter.class));
+        ucenter.findViewById(R.id.btn_logout).performClick();
+        assertTrue(ucenter.isFinishing());
+
+        controller.pause().resume();
+        assertEquals("用QQ帐号登录", text(setting, R.id.tv_user_name));
+        setting.findViewById(R.id.rl_ucenter).performClick();
+        next(setting, Activity_QQ_Login.class);
     }
 
     private static void click(Activity setting, String row) {
