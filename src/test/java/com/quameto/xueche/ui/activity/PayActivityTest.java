@@ -1,7 +1,10 @@
 package com.quameto.xueche.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import com.quameto.xueche.R;
 import com.quameto.xueche.TestServer;
 import com.quameto.xueche.manager.BtnStateManager;
 import com.quameto.xueche.wxapi.WXPayEntryActivity;
+import com.talmera.common.ui.activity.WebViewActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
@@ -54,6 +58,22 @@ public class PayActivityTest {
         // Drops what the login opened.
         clearStarted();
         return pay;
+    }
+
+    /** Taps the text's one link; answers the screen it starts. */
+    static Intent tapLink(TextView view) {
+        ClickableSpan[] links = ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(view);
+        return nextStarted();
+    }
+
+    @Test
+    public void agreementLinkOpensTheAgreement() throws Exception {
+        PayActivity pay = openPay("13800006018");
+        Intent intent = tapLink((TextView) pay.findViewById(R.id.tv_licence));
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("/common/xy", Uri.parse(intent.getStringExtra("url")).getPath());
     }
 
     /** Chooses WeChat (or instalments) under "more ways to pay". */
