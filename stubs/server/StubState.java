@@ -473,14 +473,17 @@ public class StubState {
         if (usertel == null || !PHONE.matcher(usertel).matches()) {
             throw new ApiError(ERR_INPUT, "手机号码格式不正确");
         }
-        JSONObject classType = findClass(intParam(params, "ordertype", -1));
-        String coachid = trim(params.get("id"));
-        if (!isEmpty(coachid)) {
-            findCoach(coachid);
-        }
         String idcard = trim(params.get("idcard"));
         if (!isEmpty(idcard) && !validIdcard(idcard)) {
             throw new ApiError(ERR_INPUT, "身份证号码不正确");
+        }
+        // With no class type (the coach apply form) the ID card gives it, as the form shows it:
+        // the seed's 学生班 (0) for a holder of 18 to 24, else its 普通班 (1).
+        int age = isEmpty(idcard) ? 0 : (Integer.parseInt(format("yyyyMMdd", now())) - Integer.parseInt(idcard.substring(6, 14))) / 10000;
+        JSONObject classType = findClass(intParam(params, "ordertype", age >= 18 && age < 25 ? 0 : 1));
+        String coachid = trim(params.get("id"));
+        if (!isEmpty(coachid)) {
+            findCoach(coachid);
         }
         Order order = new Order();
         String couponcode = trim(params.get("couponcode"));
