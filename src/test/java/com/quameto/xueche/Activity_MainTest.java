@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quameto.xueche.activity.article.ArticleList;
+import com.quameto.xueche.ui.activity.LocatedStartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,9 +123,7 @@ public class Activity_MainTest {
             assertEquals("8", school.getStringExtra("proid"));
             assertEquals("青海", school.getStringExtra("proname"));
         } finally {
-            System.clearProperty("location.lat");
-            System.clearProperty("location.lon");
-            System.clearProperty("location.city");
+            LocatedStartTest.clearFix();
         }
     }
 
