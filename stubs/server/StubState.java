@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -852,7 +853,7 @@ public class StubState {
             param.put("subdate", format("yyyy-MM-dd HH:mm", start));
             param.put("timelength", minutes);
             JSONObject item = new JSONObject();
-            item.put("dateshow", format("HH:mm", start) + "-" + format("HH:mm", start + minutes * 60000L));
+            item.put("datesshow", format("HH:mm", start) + "-" + format("HH:mm", start + minutes * 60000L));
             item.put("enable", slotFree(coach, start, minutes, canmany, user) == null);
             item.put("param", param);
             list.add(item);
@@ -1049,7 +1050,7 @@ public class StubState {
         User user = userOf(booking.phone);
         Order order = user.order;
         JSONObject result = new JSONObject();
-        result.put("orderid", numericIds ? (Object) Long.parseLong(booking.orderid) : booking.orderid);
+        result.put("orderid", numericIds ? (Object) new BigInteger(booking.orderid) : booking.orderid);
         result.put("coachid", numericIds ? (Object) Long.parseLong(booking.coachid) : booking.coachid);
         result.put("coachname", coach.getString("name"));
         result.put("coachphone", coach.getString("phone"));
@@ -1671,12 +1672,12 @@ public class StubState {
         return code.toString();
     }
 
-    /** A new 19-digit id (it fits the app's long fields): prefix, minute, sequence. */
+    /** A new 20-digit id, as in the app's samples: prefix, minute, sequence. */
     private String newOrderId(String prefix) {
         String id;
         do {
-            orderSeq = (orderSeq + 1) % 1000;
-            id = prefix + format("yyyyMMddHHmm", now()) + String.format(Locale.US, "%03d", orderSeq);
+            orderSeq = (orderSeq + 1) % 10000;
+            id = prefix + format("yyyyMMddHHmm", now()) + String.format(Locale.US, "%04d", orderSeq);
         } while (ordersById.containsKey(id) || bookingOrNull(id) != null);
         return id;
     }

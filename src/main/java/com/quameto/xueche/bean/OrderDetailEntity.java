@@ -185,11 +185,10 @@ public class OrderDetailEntity {
          */
         private long createdate;
         /**
-         * A sample id such as 30007201610171647550 has 20 digits, beyond the long maximum of
-         * 9223372036854775807 (19 digits); binding that value as a long overflows or fails.
-         * OrderEntity keeps orderid as a String.
+         * A String, as in OrderEntity: a sample id such as 30007201610171647550 has 20 digits,
+         * beyond the long maximum of 9223372036854775807 (19 digits).
          */
-        private long orderid;
+        private String orderid;
         private int step;
         private String remark;
         private String address;
@@ -273,7 +272,7 @@ public class OrderDetailEntity {
             this.lon = lon;
         }
 
-        public void setOrderid(long orderid) {
+        public void setOrderid(String orderid) {
             this.orderid = orderid;
         }
 
@@ -369,7 +368,7 @@ public class OrderDetailEntity {
             return lon;
         }
 
-        public long getOrderid() {
+        public String getOrderid() {
             return orderid;
         }
 

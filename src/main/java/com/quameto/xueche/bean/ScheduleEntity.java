@@ -1,5 +1,7 @@
 package com.quameto.xueche.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 /**
@@ -31,6 +33,7 @@ public class ScheduleEntity {
          * param : {"subdate":"2016-11-04","timelength":150}
          */
 
+        @JSONField(name = "datesshow")
         private String dateshow;
         private boolean enable;
         private ParamEntity param;
