@@ -267,9 +267,10 @@ public class ApplyPresenter implements Statistical {
     }
 
     public void afterIDCardChanged(String idCard) {
-        // Fewer than 18 characters means the ID is not complete yet, so the price goes back to
-        // class price minus the code discount only.
+        // Fewer than 18 characters means the ID is not complete yet, so the reduction is dropped
+        // and the price goes back to class price minus the code discount only.
         if (idCard.length() < ID_CARD_LENGTH) {
+            mReduce = 0;
             mIApplyView.setClassPrice(mClassPrice - mRecommendDiscount);
         } else if (IDCardUtils.verify(idCard)) {
             // Only city "414" asks the server for an ID-card discount; other cities accept a valid

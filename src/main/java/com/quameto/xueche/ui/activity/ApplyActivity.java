@@ -287,11 +287,9 @@ public class ApplyActivity extends BaseFragmentActivity implements DataReceiver<
     @Override
     public void enableAll() {
         mEditUserName.setEnabled(true);
-        // A logged-in user's phone stays disabled, because it may only be changed through the
-        // dialog.
-        if (!AccountManager.getInstance(ApplyActivity.this).isLogin()) {
-            mEditUserPhone.setEnabled(true);
-        }
+        // A logged-in user's phone is enabled too: it can't be typed (TYPE_NULL), and a tap opens
+        // the phone-change dialog.
+        mEditUserPhone.setEnabled(true);
         mEtIDcard.setEnabled(true);
     }
 

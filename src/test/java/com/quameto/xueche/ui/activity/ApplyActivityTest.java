@@ -158,6 +158,21 @@ public class ApplyActivityTest {
     }
 
     @Test
+    public void shortenedIdCardDropsItsDiscount() throws Exception {
+        String phone = "13800006005";
+        TestServer.login(phone);
+        LocationManager.getInstance(RuntimeEnvironment.getApplication()).setCityID("414");
+        String holder = idCard("330102", 30);
+        final ApplyActivity apply = openApply(1, "普通班", 3800);
+        ((EditText) apply.findViewById(R.id.et_idcard)).setText(holder);
+        TestServer.waitFor(() -> "3500".equals(text(apply, R.id.tv_class_price)));
+        ((EditText) apply.findViewById(R.id.et_idcard)).setText(holder.substring(0, 17));
+        assertEquals("3800", text(apply, R.id.tv_class_price));
+        ((EditText) apply.findViewById(R.id.et_unicode)).setText(TestServer.get().getState().recommendCode("13800006099"));
+        TestServer.waitFor(() -> "3600".equals(text(apply, R.id.tv_class_price)));
+    }
+
+    @Test
     public void nonStudentIsOfferedTheSocialClass() throws Exception {
         String phone = "13800006003";
         TestServer.login(phone);
@@ -186,6 +201,7 @@ public class ApplyActivityTest {
         apply.findViewById(R.id.btn_submit).performClick();
         TestServer.waitFor(() -> "报名人数已满".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(apply.findViewById(R.id.edit_user_name).isEnabled());
+        assertTrue(apply.findViewById(R.id.edit_user_phone).isEnabled());
         assertNull(TestServer.get().getState().userOf(phone).order);
         assertEquals(0, flow(phone).getIntValue("state"));
 
