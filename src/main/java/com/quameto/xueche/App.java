@@ -2,9 +2,9 @@ package com.quameto.xueche;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Process;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.SDKInitializer;
@@ -193,10 +193,11 @@ public class App extends BaseApplication {
     }
 
     public String getUUID() {
-        String uuid = Settings.System.getString(getContentResolver(), "xueche_uuid");
+        SharedPreferences preferences = getSharedPreferences("xueche_data", MODE_PRIVATE);
+        String uuid = preferences.getString("xueche_uuid", null);
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
-            Settings.System.putString(getContentResolver(), "xueche_uuid", uuid);
+            preferences.edit().putString("xueche_uuid", uuid).apply();
         }
         return uuid;
     }

@@ -16,11 +16,7 @@ public class ClassType implements Serializable {
 
     public List<ClassesEntity> classes;
 
-    /**
-     * Not Serializable, although ClassType is; serializing a ClassType with a non-empty classes
-     * list throws NotSerializableException.
-     */
-    public static class ClassesEntity {
+    public static class ClassesEntity implements Serializable {
         /**
          * id : 107
          * price : 3800

@@ -123,7 +123,7 @@ public class MyProgressPresenter extends
                     @Override
                     public void finishUpdate(ApiBase result) {
                         // Any non-error response counts as success here; the result code is not
-                        // checked, and errors are dropped silently.
+                        // checked.
                         ToastUtils.showToast(getView().getActivity(), "提交成功");
                         // Reloads the list and syncs button state so the changed step shows its
                         // new status.
@@ -133,7 +133,7 @@ public class MyProgressPresenter extends
 
                     @Override
                     public void onError(NetWorkModel.Error error) {
-
+                        ToastUtils.showToast(getView().getActivity(), error.getMsg());
                     }
                 });
 

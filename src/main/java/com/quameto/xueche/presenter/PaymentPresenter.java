@@ -303,7 +303,8 @@ public class PaymentPresenter implements View.OnClickListener, CompoundButton.On
                 break;
             case R.id.btn_pay:
                 StatisticalHelper.doStatistical(mActivity, "pay_pay");
-                if (mProgressDialog != null && !mProgressDialog.isShowing()) {
+                if (mProgressDialog != null && !mProgressDialog.isShowing()
+                        && (mCbAlipay.isChecked() || mCbWeixin.isChecked() || mCbFenqile.isChecked())) {
                     mProgressDialog.show();
                 }
                 //点击支付，调用后台接口，获取支付宝跳转的链接等信息

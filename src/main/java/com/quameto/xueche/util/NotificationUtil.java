@@ -15,9 +15,9 @@ public class NotificationUtil {
 	public final static void postNotification(Context context, Intent intent, Intent deleteIntent, String title,
 			String descreption, int notificationId) {
 		NotificationManager nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		// Request code 0 is used for every notification. A later post therefore updates the extras
-		// of earlier notifications' content intents if their intents otherwise match.
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The notification id is the request code, so a later post with another id keeps the
+		// extras of earlier notifications' content intents.
+		PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setTicker(title);
 		builder.setSmallIcon(R.mipmap.ic_logo);
@@ -27,7 +27,7 @@ public class NotificationUtil {
 		builder.setContentIntent(pIntent);
 		if(deleteIntent != null) {
 			// One-shot, so the delete broadcast can fire only once for this PendingIntent.
-			PendingIntent deleteIt = PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent deleteIt = PendingIntent.getBroadcast(context, notificationId, deleteIntent, PendingIntent.FLAG_ONE_SHOT);
 			builder.setDeleteIntent(deleteIt);
 		}
 		nManager.notify(notificationId, builder.getNotification());

@@ -179,7 +179,7 @@ public class RecommendDetailActivity extends BaseFragmentActivity implements IRe
         @Override
         public DataHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(RecommendDetailActivity.this).
-                    inflate(R.layout.layout_recommend_detail_item, null);
+                    inflate(R.layout.layout_recommend_detail_item, parent, false);
             DataHolder dataHolder = new DataHolder(view);
             return dataHolder;
         }
