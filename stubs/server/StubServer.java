@@ -5,16 +5,26 @@ import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,8 +39,11 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stand-in for the servers the app calls: the API host (http://api.learner.example/, and the test
+ * Stand-in for the servers the app calls: the API host (https://api.learner.example/, and the test
  * host api.learner-test.example), the pay and web host (www.learner.example, test host
  * learner-test.example), and the older practice program's hosts (m.learner-site.example,
  * api.example, userapi.example). It is an HTTP proxy: with http.proxyHost/http.proxyPort pointing
@@ -39,6 +52,10 @@ import java.util.zip.Deflater;
  * parses ({"code":0,"msg":...,"data":...}, code 0 = success); the app's web pages (class intro,
  * common/KEY, share and bargain pages, the grounds page) are small HTML; the older program's feeds
  * are its own plain JSON or text. Pictures on img.learner.example are plain generated PNGs.
+ * https URLs (the API and pay hosts) reach it through its CONNECT tunnel (https.proxyHost/
+ * https.proxyPort), which hands the bytes on to its TLS side. That side shows the self-signed
+ * certificate of stubs/server/stub-tls.p12, made for the app's hosts; useAsProxy makes this JVM
+ * trust it.
  * Requests straight to this server (Host localhost) are taken as API and pay requests.
  * The state lives in StubState, seeded from stubs/server/seed.json; its test hooks (markPaid,
  * assignCoach, setUserState, advanceClock, ...) stand for what staff or a pay SDK would do.
@@ -50,6 +67,8 @@ public class StubServer {
     public static final int DROP_CONNECTION = -2;
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final String KEY_STORE = "stubs/server/stub-tls.p12";
+    private static final String KEY_STORE_PASSWORD = "stubpass";
     private static final String API_HOST = "api.learner.example";
     private static final String API_TEST_HOST = "api.learner-test.example";
     private static final String PAY_HOST = "www.learner.example";
@@ -62,29 +81,35 @@ public class StubServer {
     private static final String[] COMMON_PARAMS = {"os", "apiversion", "channelid", "appversion", "productorid",
             "cityid", "lat", "lon", "phonedes"};
 
-    /** One request as it arrived: path (no leading "/") and its parameters. */
+    /** One request as it arrived: path (no leading "/"), its parameters, and whether it came over TLS. */
     public static class Request {
         public final String path;
         public final Map<String, String> params;
+        public final boolean secure;
 
-        Request(String path, Map<String, String> params) {
+        Request(String path, Map<String, String> params, boolean secure) {
             this.path = path;
             this.params = Collections.unmodifiableMap(params);
+            this.secure = secure;
         }
     }
 
     private final HttpServer http;
+    /** The TLS side, which the tunnel hands https requests on to. */
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
     private final StubState state;
     private final Map<String, Deque<StubState.ApiError>> failures = new HashMap<>();
     private final List<Request> requests = new ArrayList<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private volatile boolean verbose;
 
-    private StubServer(HttpServer http, StubState state) {
+    private StubServer(HttpServer http, HttpsServer https, ServerSocket tunnel, StubState state) {
         this.http = http;
+        this.https = https;
+        this.tunnel = tunnel;
         this.state = state;
-        http.setExecutor(Executors.newFixedThreadPool(6));
-        http.createContext("/", new HttpHandler() {
+        HttpHandler handler = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
@@ -93,15 +118,110 @@ public class StubServer {
                     exchange.close();
                 }
             }
-        });
+        };
+        http.setExecutor(Executors.newFixedThreadPool(6));
+        http.createContext("/", handler);
+        https.setExecutor(Executors.newFixedThreadPool(6));
+        https.createContext("/", handler);
     }
 
-    /** Starts a server with the seed state on the port (0 = any free port). */
+    /**
+     * Starts a server with the seed state on the port (0 = any free port), and its CONNECT tunnel
+     * on the next port (any free port with 0).
+     */
     public static StubServer start(int port) throws IOException {
-        StubServer server = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0),
-                StubState.fromSeed());
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        StubServer server = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), https,
+                new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1")), StubState.fromSeed());
         server.http.start();
+        server.https.start();
+        daemon(new Runnable() {
+            @Override
+            public void run() {
+                server.acceptTunnels();
+            }
+        });
         return server;
+    }
+
+    /** A context with the key and certificate of stubs/server/stub-tls.p12. */
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get(KEY_STORE))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, KEY_STORE_PASSWORD.toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void daemon(Runnable runnable) {
+        Thread thread = new Thread(runnable, "stub server tunnel");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void acceptTunnels() {
+        while (true) {
+            final Socket client;
+            try {
+                client = tunnel.accept();
+            } catch (IOException e) {
+                return;
+            }
+            daemon(new Runnable() {
+                @Override
+                public void run() {
+                    connect(client);
+                }
+            });
+        }
+    }
+
+    /**
+     * One CONNECT request: its head is read up to the empty line and answered 200, then the bytes
+     * pass both ways between the client and the TLS side until either closes.
+     */
+    private void connect(final Socket client) {
+        try (Socket c = client; final Socket side = new Socket("127.0.0.1", https.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            int crlf = 0;
+            int b;
+            while (crlf < 4 && (b = in.read()) >= 0) {
+                crlf = b == (crlf % 2 == 0 ? '\r' : '\n') ? crlf + 1 : b == '\r' ? 1 : 0;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(UTF8));
+            daemon(new Runnable() {
+                @Override
+                public void run() {
+                    copy(client, side);
+                }
+            });
+            copy(side, client);
+        } catch (IOException e) {
+            // The client went away.
+        }
+    }
+
+    /** Copies what the one socket reads to the other until the end, then closes the other. */
+    private static void copy(Socket from, Socket to) {
+        try (Socket closing = to) {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // One side closed.
+        }
     }
 
     public int getPort() {
@@ -112,10 +232,19 @@ public class StubServer {
         return state;
     }
 
-    /** Points this JVM's http URLs at this server (http.proxyHost/http.proxyPort). */
+    /**
+     * Points this JVM's http and https URLs at this server (http.proxyHost/http.proxyPort, and
+     * https.proxyHost/https.proxyPort for the tunnel), and makes it trust the certificate of
+     * stubs/server/stub-tls.p12.
+     */
     public StubServer useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        System.setProperty("javax.net.ssl.trustStore", Paths.get(KEY_STORE).toAbsolutePath().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", KEY_STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return this;
     }
 
@@ -207,7 +336,7 @@ public class StubServer {
         }
         StubState.ApiError fail = null;
         synchronized (this) {
-            requests.add(new Request(path, params));
+            requests.add(new Request(path, params, exchange instanceof HttpsExchange));
             Deque<StubState.ApiError> queue = failures.get(path);
             if (queue != null) {
                 fail = queue.poll();
@@ -247,7 +376,7 @@ public class StubServer {
             if (api && !PAY_PATHS.contains(path)) {
                 data = state.answer(path, params);
             } else {
-                String payBase = "http://" + (PAY_TEST_HOST.equals(host) ? PAY_TEST_HOST : PAY_HOST);
+                String payBase = "https://" + (PAY_TEST_HOST.equals(host) ? PAY_TEST_HOST : PAY_HOST);
                 data = state.answerPay(path, params, payBase);
             }
             sendJson(exchange, 200, envelope(0, "成功", data));
@@ -379,6 +508,8 @@ public class StubServer {
         StubServer server = start(port);
         server.setVerbose(true);
         System.out.println("[stub server] listening on 127.0.0.1:" + server.getPort()
-                + " (use it as the http proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.getPort() + ")");
+                + " (use it as the http proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.getPort()
+                + ", and its tunnel as the https proxy: -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort="
+                + server.tunnel.getLocalPort() + ", trusting " + KEY_STORE + ")");
     }
 }

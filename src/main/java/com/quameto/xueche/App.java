@@ -48,10 +48,10 @@ import java.util.UUID;
 public class App extends BaseApplication {
 
     public static final int CURR_API_VERSION = 3;
-    public static String RELEASE_URL = "http://api.learner.example/";
-    public static String DEBUG_URL = "http://api.learner-test.example/";
-    public static String PAY_RELEASE_URL = "http://www.learner.example";
-    public static String PAY_DEBUG_URL = "http://learner-test.example";
+    public static String RELEASE_URL = "https://api.learner.example/";
+    public static String DEBUG_URL = "https://api.learner-test.example/";
+    public static String PAY_RELEASE_URL = "https://www.learner.example";
+    public static String PAY_DEBUG_URL = "https://learner-test.example";
     private static String APP_ID = "YOUR_MIPUSH_APP_ID";
     private static String APP_KEY = "YOUR_MIPUSH_APP_KEY";
     private static App sApp;

@@ -83,7 +83,7 @@ public class CoachesAndGroundsTest {
         assertTrue(texts(web.getWindow().getDecorView()).contains("在线客服"));
         WebView webView = (WebView) web.findViewById(R.id.web_view);
         assertTrue(shadowOf(webView).getLastLoadedUrl(),
-                shadowOf(webView).getLastLoadedUrl().startsWith("http://www.learner.example/common/kefu"));
+                shadowOf(webView).getLastLoadedUrl().startsWith("https://www.learner.example/common/kefu"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class KanjiaInviteAcitivityTest {
             Map<String, String> params = new HashMap<>();
             params.put("sharedes", StubState.sharedesOf(phone));
             params.put("nickname", nickname);
-            TestServer.get().getState().answerPay("kj/help", params, "http://www.learner.example");
+            TestServer.get().getState().answerPay("kj/help", params, "https://www.learner.example");
         }
     }
 

@@ -56,6 +56,8 @@ public class LoginActivityTest {
         assertEquals(phone, ((TextView) mine.findViewById(R.id.phone)).getText().toString());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_logout).getVisibility());
         assertEquals(StubState.phonedesOf(phone), AccountManager.getInstance(main.get()).getPhoneDes());
+        // The phone and its code went over TLS.
+        assertTrue(TestServer.get().requests("login").get(0).secure);
     }
 
     @Test
