@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -63,7 +64,11 @@ public class CommonDialog implements View.OnClickListener{
         if (activity.isFinishing()) {
             return;
         }
-        // Each call builds a new Dialog around the same mMainView.
+        // Each call builds a new Dialog around the same mMainView, so the view first leaves the
+        // window of an earlier call.
+        if (mMainView.getParent() != null) {
+            ((ViewGroup) mMainView.getParent()).removeView(mMainView);
+        }
         mDialog = new Dialog(mContext);
         Window dialogWindow = mDialog.getWindow();
         // Android requires requestFeature to run before setContentView, or it throws.

@@ -212,6 +212,11 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
         if (activity.isFinishing()) {
             return;
         }
+        // Each call builds a new Dialog around the same mView, so the view first leaves the window
+        // of an earlier call.
+        if (mView.getParent() != null) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
         mDialog = new Dialog(mContext);
         final Window window = mDialog.getWindow();
         // requestFeature must come before setContentView, or the window throws.

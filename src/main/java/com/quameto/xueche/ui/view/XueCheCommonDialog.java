@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -56,7 +57,11 @@ public class XueCheCommonDialog implements View.OnClickListener {
         // is finishing, which avoids adding a window for a dying activity.
         Activity activity = (Activity) mContext;
         if (!activity.isFinishing()) {
-            // A new Dialog is built on every call, and the same mMainView is set as its content.
+            // A new Dialog is built on every call, and the same mMainView is set as its content,
+            // so the view first leaves the window of an earlier call.
+            if (mMainView.getParent() != null) {
+                ((ViewGroup) mMainView.getParent()).removeView(mMainView);
+            }
             mDialog = new Dialog(mContext);
             Window window = mDialog.getWindow();
             // requestFeature must come before setContentView or the window throws.
