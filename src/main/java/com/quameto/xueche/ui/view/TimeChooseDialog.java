@@ -35,12 +35,12 @@ import com.talmera.common.util.DeviceInfoUtils;
 import com.talmera.common.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Bottom-anchored dialog for picking a coach's time slot: a horizontal day strip on top and a list
  * of slots for the chosen day below. The selection is held in mPosition, mCurtime and timelength,
- * and all three are reset whenever a new schedule arrives.
+ * and all three are reset whenever a new schedule arrives; mCurtime also when another day is
+ * tapped.
  */
 public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnItemClickLitener {
     private Context mContext;
@@ -62,6 +62,10 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
     private TimeChooseAdapter mAdapter;
     private String mCoachId;
     private int mDatePosition;
+    /**
+     * The day (yyyy-MM-dd) last asked for; only its schedule is shown.
+     */
+    private String mDay;
     private ObjectAnimator mRotateAnimator;
     private ImageView mLeft;
     private ImageView mRight;
@@ -120,12 +124,16 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
         return sps;
     }
 
-    private void loadDatas(String coachid, String time) {
+    private void loadDatas(String coachid, final String time) {
         SimpleNetWorkModel<ScheduleEntity> model = new SimpleNetWorkModel<>(mContext, ScheduleEntity.class);
         model.updateDatas(ParamsFactory.createScheduleParams(coachid, time, AccountManager.getInstance(mContext).getPhoneDes(), -1),
                 new NetWorkModel.UpdateListener<ScheduleEntity>() {
                     @Override
                     public void finishUpdate(ScheduleEntity scheduleEntity) {
+                        // The answer for a day tapped before the current one is dropped.
+                        if (!time.equals(mDay)) {
+                            return;
+                        }
                         // Every schedule that arrives clears the old selection, because the slot
                         // index and subdate belonged to the previous day's list.
                         mScheduleEntity = scheduleEntity;
@@ -138,7 +146,9 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
 
                     @Override
                     public void onError(NetWorkModel.Error error) {
-                        showNetError();
+                        if (time.equals(mDay)) {
+                            showNetError();
+                        }
                     }
                 });
 
@@ -253,14 +263,13 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
                 dismiss();
                 break;
             case R.id.btn_sure:
-                // mCurtime is non-null only after a row has been tapped since the last load, so
-                // mPosition is a valid index here.
+                // mCurtime is non-null only after a row has been tapped since the last day change,
+                // so mPosition is a valid index here.
                 if (mCurtime != null) {
                     String time = mScheduleEntity.getSchedulelist().get(mPosition).getDateshow();
-                    // The day is derived from now plus mDatePosition days. For example, index 2
-                    // adds 2*86,400,000 ms. The trailing space in the pattern separates the date
-                    // from the slot text.
-                    String data = new SimpleDateFormat("yyyy-MM-dd ").format(new Date(System.currentTimeMillis() + mDatePosition * 24 * 60 * 60 * 1000L));
+                    // The day whose schedule is shown; the trailing space separates the date from
+                    // the slot text.
+                    String data = mDay + " ";
                     Log.i("taozui","date = " +  data + time);
                     Log.i("taozui","current = " +  mCurtime);
                     mOnSelectTimeListener.onCommitClick(data + time, mCurtime, timelength);
@@ -294,6 +303,9 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
     public void onItemClick(String day, int position) {
         if (mCoachId != null) {
             mDatePosition = position;
+            mDay = day;
+            // A slot of the day shown before is no longer the selection.
+            mCurtime = null;
             showLoading();
             loadDatas(mCoachId, day);
             mAdapter.resetDayList(position);

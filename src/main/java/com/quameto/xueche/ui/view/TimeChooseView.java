@@ -27,9 +27,6 @@ import com.talmera.common.net.NetWorkModel;
 import com.talmera.common.net.SimpleNetWorkModel;
 import com.talmera.common.ui.view.BaseCustomLayout;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Picks a day from a horizontal strip, loads that day's schedule from the network and reports the
  * chosen time slot through onSelectTimeListener.
@@ -48,6 +45,10 @@ public class TimeChooseView extends BaseCustomLayout implements View.OnClickList
     private ImageView mLeft;
     private ImageView mRight;
     private String mCurtime;
+    /**
+     * The day (yyyy-MM-dd) last asked for; only its schedule is shown.
+     */
+    private String mDay;
     /**
      * mPosition is -1 when no time slot is selected; mDatePosition is the index of the chosen day,
      * counted in days from today.
@@ -140,11 +141,15 @@ public class TimeChooseView extends BaseCustomLayout implements View.OnClickList
     /**
      * 网络加载数据
      */
-    private void loadDatas(String coachid, String time) {
+    private void loadDatas(String coachid, final String time) {
         SimpleNetWorkModel<ScheduleEntity> model = new SimpleNetWorkModel<ScheduleEntity>(mContext, ScheduleEntity.class);
         model.updateDatas(ParamsFactory.createScheduleParams(coachid, time, AccountManager.getInstance(mContext).getPhoneDes(), mMultiPerCarStatus), new NetWorkModel.UpdateListener<ScheduleEntity>() {
             @Override
             public void finishUpdate(ScheduleEntity scheduleEntity) {
+                // The answer for a day tapped before the current one is dropped.
+                if (!time.equals(mDay)) {
+                    return;
+                }
                 mScheduleEntity = scheduleEntity;
                 // A new schedule clears the old selection, since the old index may not exist in
                 // the new list.
@@ -156,7 +161,9 @@ public class TimeChooseView extends BaseCustomLayout implements View.OnClickList
 
             @Override
             public void onError(NetWorkModel.Error error) {
-                showNetError();
+                if (time.equals(mDay)) {
+                    showNetError();
+                }
             }
         });
     }
@@ -178,10 +185,9 @@ public class TimeChooseView extends BaseCustomLayout implements View.OnClickList
         // Requires mPosition to point into the current schedule list; it is only called from a
         // slot click that has just set it.
         String time = mScheduleEntity.getSchedulelist().get(mPosition).getDateshow();
-        // The day offset is added in milliseconds from now; position 2 gives now + 2 * 86,400,000
-        // ms. The trailing space in the pattern separates the date from the time text appended
-        // after it.
-        String date = new SimpleDateFormat("yyyy-MM-dd ").format(new Date(System.currentTimeMillis() + mDatePosition * 24 * 60 * 60 * 1000L));
+        // The day whose schedule is shown; the trailing space separates the date from the time
+        // text appended after it.
+        String date = mDay + " ";
         if (mOnSelectTimeListener != null) {
             mOnSelectTimeListener.onCommitClick(date + time, mCurtime, timelength);
         }
@@ -218,6 +224,7 @@ public class TimeChooseView extends BaseCustomLayout implements View.OnClickList
                 mOnSelectTimeListener.onDayChanged();
             }
             mDatePosition = position;
+            mDay = day;
             showLoading();
             loadDatas(mCoachId, day);
             // The list is not updated until finishUpdate; on error the error layout stays visible

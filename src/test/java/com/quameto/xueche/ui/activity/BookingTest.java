@@ -18,6 +18,7 @@ import com.quameto.xueche.bean.CommentList;
 import com.quameto.xueche.ui.fragment.TrainingFragment;
 import com.quameto.xueche.ui.view.RecordView;
 import com.quameto.xueche.util.PreferencesHelper;
+import com.talmera.common.net.volley.VolleyUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Map;
 
+import server.StubServer;
 import server.StubState;
 
 import static com.quameto.xueche.TestServer.next;
@@ -37,6 +39,7 @@ import static com.quameto.xueche.TestServer.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Booking a practice slot from the training tab, and the records: detail, cancel, complete and
@@ -160,6 +163,35 @@ public class BookingTest {
         RecordView row = firstRecord(tab, "待练车");
         assertNotNull(findText(row, "林美华"));
         assertNotNull(findText(row, "08:00~10:00"));
+    }
+
+    @Test
+    public void lateSlotsOfADayTappedBeforeDoNotShowUnderTheNextDay() throws Exception {
+        student("13800007009", "415", true, true);
+        AppointmentActivity booking = open(trainingTab(), R.id.tv_order, AppointmentActivity.class);
+        ListView slots = (ListView) booking.findViewById(R.id.lv_time_list);
+        waitText(slots, "08:00");
+        ViewGroup days = (ViewGroup) booking.findViewById(R.id.day_choose);
+        StubServer server = TestServer.get();
+        String path = "subscribe/scheduleforapp";
+        int asked = server.requests(path).size();
+        int[] answered = {0};
+        VolleyUtil.getRequestQueue(booking).addRequestFinishedListener(request -> {
+            if (request.getUrl().contains(path)) {
+                answered[0]++;
+            }
+        });
+        // Tomorrow's answer is held until the day after has been tapped and has failed to load.
+        synchronized (server.getState()) {
+            days.getChildAt(1).performClick();
+            TestServer.waitFor(() -> server.requests(path).size() > asked);
+            server.failNext(path, 1, "排班暂不可用");
+            days.getChildAt(2).performClick();
+            TestServer.waitFor(() -> answered[0] == 1);
+        }
+        TestServer.waitFor(() -> answered[0] == 2);
+        assertTrue(booking.findViewById(R.id.layout_loading_error).isShown());
+        assertFalse(slots.isShown());
     }
 
     @Test
