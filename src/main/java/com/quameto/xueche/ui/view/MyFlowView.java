@@ -123,6 +123,12 @@ public class MyFlowView extends BaseCustomLayout
 				mBtnSelect.setBackgroundResource(R.drawable.btn_progress_selector);
 				mBtnSelect.setTextColor(getResources().getColorStateList(R.color.progress_text_selector));
 				mBtnSelect.setText(R.string.time_select);
+			} else {
+				// Beside the confirm button the select button is plain orange text, as the layout
+				// draws it; a recycled row is put back to that.
+				mBtnSelect.setBackgroundResource(0);
+				mBtnSelect.setTextColor(getResources().getColor(R.color.title_orange));
+				mBtnSelect.setText(R.string.time_select);
 			}
 			mBtnConfirm.setText(R.string.time_pass);
 			break;

@@ -28,6 +28,7 @@ import static com.quameto.xueche.ui.activity.BookingTest.student;
 import static com.quameto.xueche.ui.activity.BookingTest.trainingTab;
 import static com.quameto.xueche.ui.activity.BookingTest.waitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -77,6 +78,9 @@ public class StudyProgressTest {
         assertEquals(View.GONE, mn1.findViewById(R.id.tv_confirm).getVisibility());
         waitText(activity, "您当前处于学车时间阶段，距离拿证还差5步");
         assertTrue(TestServer.get().getState().userOf(phone).stepPassed.containsKey("mn1"));
+        // The study step, now beside its confirm button, shows its select button as plain text, as
+        // a newly opened list does.
+        assertNull(findRow(list, "学车时间").findViewById(R.id.tv_select).getBackground());
     }
 
     @Test
