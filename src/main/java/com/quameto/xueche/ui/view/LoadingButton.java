@@ -35,6 +35,10 @@ public class LoadingButton extends FrameLayout{
      */
     private int mBtnTxtWidth = 0;
     private int mBtnTxtHeight = 0;
+    /**
+     * The spinner's set of the last startLoading; its rotation repeats until cancelled.
+     */
+    private AnimatorSet mLoadingSet;
 
     public LoadingButton(Context context) {
         super(context);
@@ -63,6 +67,9 @@ public class LoadingButton extends FrameLayout{
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                // clearAnimation leaves property animators running, so the endless spin is
+                // cancelled here, before the restore turns the spinner back.
+                mLoadingSet.cancel();
                 startRestoreAnimation();
             }
         },DURATION);
@@ -85,6 +92,7 @@ public class LoadingButton extends FrameLayout{
 
         AnimatorSet animatorSet1 = new AnimatorSet();
         final AnimatorSet animationSet2 = new AnimatorSet();
+        mLoadingSet = animationSet2;
 
         ValueAnimator scale_width = ObjectAnimator.ofObject(new IntEvaluator() {
             @NonNull
@@ -124,7 +132,7 @@ public class LoadingButton extends FrameLayout{
         scaleX.setDuration(DURATION);
 
         rotation.setRepeatMode(ValueAnimator.RESTART);
-        // Repeats forever so the spinner keeps turning until the view is cleared or restored.
+        // Repeats forever so the spinner keeps turning until the restore cancels it.
         rotation.setRepeatCount(ValueAnimator.INFINITE);
         rotation.setInterpolator(new LinearInterpolator());
         rotation.addListener(new Animator.AnimatorListener() {
