@@ -300,10 +300,11 @@ public class KanjiaInviteAcitivity extends BaseFragmentActivity implements IKanj
             // Position maps directly into mDataList, so the rank shown is position + 1, starting
             // at 1.
             ApiKanjiaDetail.DetailEntity entity = mDataList.get(position);
-            // A null head image URL skips setting the image, so a recycled holder can keep the
-            // previous row's picture.
+            // A null head image URL shows the placeholder, not a recycled holder's earlier picture.
             if(entity.getHeadimg() != null){
                 holder.mHead.setImageURI(Uri.parse(entity.getHeadimg()));
+            } else {
+                holder.mHead.setImageURI((Uri) null);
             }
             holder.mTvName.setText(entity.getNickName());
             holder.mTvSort.setText(getString(R.string.kanjia_sort_num, position + 1));

@@ -55,9 +55,9 @@ public class ClassItemView extends BaseCustomLayout implements ListBaseAdapter.A
 
     @Override
     public void reset() {
-        // Puts back a fixed bundled image, so a recycled row does not keep the previous entry's
-        // picture.
-        mImage.setImageURI(Uri.parse("res://drawable/2130837702"));
+        // Puts back the layout's placeholder image, so a recycled row does not keep the previous
+        // entry's picture.
+        mImage.setImageURI((Uri) null);
         mTitle.setText("");
         mDescription.setText("");
         mPrice.setText("");

@@ -84,6 +84,9 @@ public class CoachItemView extends BaseCustomLayout implements ListBaseAdapter.A
                     .setImageRequest(imageRequest)
                     .build();
             mUserIcon.setController(controller);
+        } else {
+            // Without a photo the placeholder shows, not a recycled row's earlier coach.
+            mUserIcon.setImageURI((Uri) null);
         }
         mUserName.setText(data.getName());
         mCarInfo.setText(data.getCarinfo());
@@ -106,6 +109,7 @@ public class CoachItemView extends BaseCustomLayout implements ListBaseAdapter.A
         mUserName.setText("");
         mCarInfo.setText("");
         mStar.setRating(0.0f);
+        mStarNum.setText("");
     }
 
 }

@@ -141,10 +141,10 @@ public class RecordView extends BaseCustomLayout implements ListBaseAdapter.Adap
 			mDataKemu = mContext.getString(R.string.kemu3);
 			break;
 		default:
+			// Any other step names no subject, so a recycled row shows none.
+			mDataKemu = "";
 			break;
 		}
-		// For any step other than 0, 5 or 60, mDataKemu is not updated, so a recycled row keeps
-		// the subject from its previous item.
 		mRecordKemu.setText(mDataKemu);
 	}
 
