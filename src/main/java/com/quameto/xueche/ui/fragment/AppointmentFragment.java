@@ -55,6 +55,12 @@ public class AppointmentFragment extends Fragment implements DataReceiver<Banner
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BannerModel.getInstance(getActivity()).removeDataListener(this);
+    }
+
+    @Override
     public void onReceiveData(BannerList bannerList) {
         // The received list is ignored; the current list is read back from the model so both paths
         // go through the availability check.

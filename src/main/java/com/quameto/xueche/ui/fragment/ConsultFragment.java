@@ -49,6 +49,12 @@ public class ConsultFragment extends Fragment implements View.OnClickListener,Co
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mCompanyModel.setCompanyInfoLinstener(null);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.call:

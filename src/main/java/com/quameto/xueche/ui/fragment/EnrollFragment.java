@@ -108,9 +108,15 @@ public class EnrollFragment extends BaseNetWorkFragment<ClassType> implements Lo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLocationManager = LocationManager.getInstance(getActivity());
-        // Registers during onCreate so location changes trigger updateData; the listener stays
-        // registered for as long as the manager keeps it.
+        // Registers during onCreate so location changes trigger updateData; onDestroy removes
+        // the listener.
         mLocationManager.addLocationChangeListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mLocationManager.removeLocationListener(this);
     }
     
     @Override

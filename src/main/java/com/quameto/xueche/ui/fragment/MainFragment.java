@@ -109,9 +109,10 @@ public class MainFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters the listener added in onFinishCreateView so the model stops calling back
-        // into a destroyed fragment.
+        // Unregisters the listeners added in onFinishCreateView so the model and the location
+        // manager stop calling back into a destroyed fragment.
         BannerModel.getInstance(getActivity()).removeDataListener(this);
+        LocationManager.getInstance(getActivity()).removeLocationListener(this);
     }
 
     @Override

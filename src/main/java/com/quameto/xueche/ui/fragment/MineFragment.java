@@ -80,6 +80,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLocationManager.removeLocationListener(this);
+    }
+
+    @Override
     public int getContentViewId() {
         return R.layout.layout_fragment_mine;
     }

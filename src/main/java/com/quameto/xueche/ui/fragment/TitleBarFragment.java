@@ -26,11 +26,17 @@ public class TitleBarFragment extends BaseFragment implements View.OnClickListen
         mTvLocation = (TextView) getRootView().findViewById(R.id.tv_location);
         mTvLocation.setOnClickListener(this);
         // Registers with the shared LocationManager so that later city changes relabel this title
-        // bar.
+        // bar; onDestroyView removes the listener.
         mLocationManager = LocationManager.getInstance(getActivity());
         mLocationManager.addLocationChangeListener(this);
         // Shows the current city straight away rather than waiting for the first change callback.
         changeLocationName(mLocationManager.getCityID());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLocationManager.removeLocationListener(this);
     }
 
     @Override

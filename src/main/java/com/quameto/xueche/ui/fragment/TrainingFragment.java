@@ -49,7 +49,8 @@ public class TrainingFragment extends BaseFragment implements View.OnClickListen
     // initial state is applied again at the end of onViewCreated.
     LocationManager.getInstance(getActivity()).addLocationChangeListener(this);
     mBannerModel = BannerModel.getInstance(getActivity());
-    // Banner updates arrive through onReceiveData. This listener is removed in onDestroyView.
+    // Banner updates arrive through onReceiveData. This listener and the location listener are
+    // removed in onDestroyView.
     mBannerModel.addDataListener(this);
   }
 
@@ -256,6 +257,7 @@ public class TrainingFragment extends BaseFragment implements View.OnClickListen
   public void onDestroyView() {
     super.onDestroyView();
     mBannerModel.removeDataListener(this);
+    LocationManager.getInstance(getActivity()).removeLocationListener(this);
   }
 
   @Override

@@ -163,6 +163,24 @@ public class MainActivityTest {
         assertEquals("79", PreferencesHelper.getCityID(App.getApp()));
     }
 
+    /** A home screen that was closed (as a later one opens) no longer loads for a city change. */
+    @Test
+    public void aClosedHomeScreenNoLongerFollowsTheCity() throws Exception {
+        final StubServer server = TestServer.get();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        final RecyclerView shown = (RecyclerView) first.get().findViewById(R.id.rv_prefect_coach);
+        TestServer.waitFor(() -> shown.getChildCount() > 0);
+        first.pause().stop().destroy();
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) second.findViewById(R.id.rv_prefect_coach);
+        TestServer.waitFor(() -> list.getChildCount() > 0);
+        final int icons = server.requests("mainpage/iconlist").size();
+        final int coaches = server.requests("coach/coachlist").size();
+        LocationManager.getInstance(second).setCityID("414");
+        TestServer.waitFor(() -> server.requests("coach/coachlist").size() > coaches);
+        assertEquals(icons + 1, server.requests("mainpage/iconlist").size());
+    }
+
     private static void locateAt(String city, String cityCode) {
         System.setProperty("location.lat", "28.2");
         System.setProperty("location.lon", "112.9");
