@@ -151,13 +151,14 @@ public class MainFragment extends BaseFragment
         mBinding.scrollBanner.setItemClickListener(new NewBanner.OnItemClickListener<BannerData>() {
             @Override
             public void onItemClick(BannerData bannerData, int position) {
-                // The query string is appended to the stored action every time, so clicking the
-                // same banner twice yields "?cityid=..&os=android&cityid=..". A URL that already
-                // has a query is continued with "&".
+                // The query string is appended for this click only and the stored URL is put
+                // back, so clicking the same banner twice opens the same address. A URL that
+                // already has a query is continued with "&".
                 String url = bannerData.action.getUrl();
                 bannerData.action.setUrl(url + (url != null && url.contains("?") ? "&" : "?") + "cityid=" + LocationManager.getInstance(getContext()).getCityID()
                 + "&os=android");
                 Tools.onBannerClick(getActivity(), bannerData);
+                bannerData.action.setUrl(url);
             }
         });
         // Three icons per row; GridDecoration is given the same count so its spacing matches the
@@ -173,7 +174,10 @@ public class MainFragment extends BaseFragment
                 if (item != null) {
                     // For "webbtn" items, extparam is replaced by an ApiWebBtn built from the old
                     // extparam, so its btname, actiontype and pagetype must be read before the
-                    // assignment on the last line of this block.
+                    // assignment on the last line of this block. The item's own extparam and url
+                    // are put back after the action, so a second tap builds from them again.
+                    ApiWebBtn extparam = item.action.extparam;
+                    String url = item.action.url;
                     if ("webbtn".equals(item.action.pagetype)) {
                         ApiWebBtn apiWebBtn = new ApiWebBtn();
                         apiWebBtn.action = new Action<>();
@@ -191,6 +195,8 @@ public class MainFragment extends BaseFragment
                         item.action.url = Tools.getRightUrl(item.action.url);
                     }
                     ActionClickUtil.doAction(getActivity(), item.action);
+                    item.action.extparam = extparam;
+                    item.action.url = url;
                 }
             }
         });

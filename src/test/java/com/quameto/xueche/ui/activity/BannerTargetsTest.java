@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.quameto.xueche.R;
 import com.quameto.xueche.TestServer;
+import com.quameto.xueche.bean.webbtn.ApiWebBtn;
 import com.quameto.xueche.manager.BtnStateManager;
 import com.quameto.xueche.ui.fragment.TrainingFragment;
 
@@ -101,6 +102,31 @@ public class BannerTargetsTest {
         assertTrue(loadedUrl(insure).contains("/common/op/bkx"));
         insure.findViewById(R.id.loadingButton).performClick();
         next(insure, RecordListActivity.class);
+    }
+
+    /** A banner or icon tapped again opens the same address, and the web page the same button. */
+    @Test
+    public void aBannerOrIconTappedAgainOpensTheSame() throws Exception {
+        TestServer.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View home = main.findViewById(R.id.rv_icons).getRootView();
+        final ViewGroup icons = (ViewGroup) home.findViewById(R.id.rv_icons);
+        TestServer.waitFor(() -> icons.getChildCount() == 4 && pager(home).getChildCount() > 0);
+        String[] rounds = new String[2];
+        for (int round = 0; round < 2; round++) {
+            StringBuilder opened = new StringBuilder();
+            for (ViewGroup views : new ViewGroup[]{pager(home), icons}) {
+                for (int c = 0; c < views.getChildCount(); c++) {
+                    views.getChildAt(c).performClick();
+                    Intent next = TestServer.nextStarted();
+                    ApiWebBtn button = (ApiWebBtn) next.getSerializableExtra("extparam");
+                    opened.append(next.getStringExtra("url")).append(button == null ? "" : button.action.pagetype + button.url).append('\n');
+                }
+            }
+            rounds[round] = opened.toString();
+        }
+        assertTrue(rounds[0], rounds[0].contains("?cityid=") && rounds[0].contains("signup"));
+        assertEquals(rounds[0], rounds[1]);
     }
 
     @Test
