@@ -345,10 +345,13 @@ public class MainFragment extends BaseFragment
             holder.mName.setText(coach.getName());
             holder.mCarInfo.setText(coach.getCarinfo());
             // Star must parse as a float or Float.valueOf throws; when it is empty the recycled
-            // row keeps the previous coach's rating and score text.
+            // row's rating and score text are cleared.
             if (!TextUtils.isEmpty(coach.getStar())) {
                 holder.mStars.setRating(Float.valueOf(coach.getStar()));
                 holder.mStarNum.setText(coach.getStar() + "分");
+            } else {
+                holder.mStars.setRating(0);
+                holder.mStarNum.setText("");
             }
             if (!TextUtils.isEmpty(coach.getPhotourl())) {
 
