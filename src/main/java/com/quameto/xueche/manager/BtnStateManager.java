@@ -21,7 +21,7 @@ public class BtnStateManager {
 
     /**
      * Listeners are held weakly so a registered screen can still be collected; entries are never
-     * removed, so the list grows by one on each call that registers a listener.
+     * removed, so the list grows by one for each new listener registered.
      */
     private List<WeakReference<OnStateChangeListener>> mListenerList = new ArrayList<WeakReference<OnStateChangeListener>>();
     private static volatile BtnStateManager mInstance = null;
@@ -91,6 +91,12 @@ public class BtnStateManager {
 
     private void addOnstateChangeListener(OnStateChangeListener listener) {
         if (listener != null) {
+            // A listener registered again keeps its one entry.
+            for (WeakReference<OnStateChangeListener> item : mListenerList) {
+                if (item.get() == listener) {
+                    return;
+                }
+            }
             WeakReference<OnStateChangeListener> reference = new WeakReference<OnStateChangeListener>(
                     listener);
             mListenerList.add(reference);

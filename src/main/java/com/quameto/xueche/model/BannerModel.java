@@ -72,10 +72,10 @@ public class BannerModel extends SimpleNetWorkModel<BannerList> {
                 new NetWorkModel.UpdateListener<BannerList>() {
                     @Override
                     public void finishUpdate(BannerList result) {
-                        // Here the write comes before setType, so the cached training list is
-                        // saved without type 1; only the copy passed to receivers carries it.
-                        FileUtil.writeBeanToFile(getContext(), BANNER_DATA_TRAINING, result);
+                        // Sets the type before the write, so the cached training list stores type
+                        // 1.
                         result.setType(1);
+                        FileUtil.writeBeanToFile(getContext(), BANNER_DATA_TRAINING, result);
                         notifyDatas(result);
                     }
 
