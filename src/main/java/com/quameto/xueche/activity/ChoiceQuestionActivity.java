@@ -171,7 +171,9 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 		initSources();
 		
 		handData();
-		
+		// handData() finishes the screen when there is no question to show.
+		if (isFinishing())
+			return;
 		
 		initView();
 		
@@ -319,19 +321,19 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 	private void handData() {
 		application = (App) this.getApplicationContext();
 		questions = application.getQuestions();
-		// finish() does not return from this method, so a null list still reaches the size() call
-		// below.
 		if (questions == null) {
 			finish();
+			return;
 		}
 		index = application.getIndex();
 		
 
-		// An empty list is handed straight to nextQuestion(), which redirects to the list page for
-		// the current title. This runs before initView(), so flipper and the views are not set
-		// yet.
+		// An empty list goes back to the list page for the current title, or just closes the
+		// screen. This runs before initView() and onResume(), so the title is read here.
 		if (questions.size() == 0) {
-			nextQuestion();
+			title = this.getSharedPreferences("user_info", MODE_PRIVATE).getString("title", null);
+			backRefishcount(true, true);
+			return;
 		} else {
 			// Clamps a stored index that is past the end, for example 10 with 8 questions becomes
 			// 7.

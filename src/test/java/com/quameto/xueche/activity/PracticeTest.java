@@ -278,4 +278,19 @@ public class PracticeTest {
         q.findViewById(R.id.btnCommit).performClick();
         assertEquals("恭喜你，答对了！", text(q, R.id.tvError));
     }
+
+    /**
+     * The question screen made again by the system, in a new process (no question list) or
+     * turned after every question was excluded (an empty list), closes.
+     */
+    @Test
+    public void theQuestionScreenMadeAgainWithoutQuestionsCloses() throws Exception {
+        assertTrue(Robolectric.buildActivity(ChoiceQuestionActivity.class).create().get().isFinishing());
+        Activity q = open(R.id.btn52);
+        for (int i = 0; i < 16; i++) {
+            q.findViewById(R.id.llDelBtn).performClick();
+        }
+        assertEquals("已经是最后一题了", ShadowToast.getTextOfLatestToast());
+        assertTrue(Robolectric.buildActivity(ChoiceQuestionActivity.class).create().get().isFinishing());
+    }
 }
