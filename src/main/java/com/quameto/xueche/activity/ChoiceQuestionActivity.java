@@ -926,7 +926,8 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 	private void initMusic() {
 		mgr = (AudioManager) this.getSystemService(AUDIO_SERVICE);
 		// Up to 4 streams play at once on the music stream. The two clips are stored under keys 1
-		// (wrong) and 2 (right).
+		// (wrong) and 2 (right). The pool of an earlier call is released first.
+		if (soundPool != null) soundPool.release();
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap = new HashMap();
 		soundPoolMap.put(1, soundPool.load(this, R.raw.wrong, 1));
@@ -1088,6 +1089,7 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 				}
 				// This bitmap is kept in a field because lookBigImage() enlarges the same image.
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 
 				int b_width = bitmap.getWidth();
 				int b_height = bitmap.getHeight();
@@ -1563,23 +1565,21 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (soundPool != null) soundPool.release();
 		super.onDestroy();
 	}
 
 	public boolean storeVideoFile(String name) {
-		try {
-			InputStream is = this.getResources().getAssets().open(name);
-			// Assets cannot be played by VideoView by path, so the file is copied into app storage
-			// under the same name and played from there.
-			FileOutputStream os = this.openFileOutput(name, MODE_WORLD_READABLE);
+		// Assets cannot be played by VideoView by path, so the file is copied into app storage
+		// under the same name and played from there; both streams close on failure too.
+		try (InputStream is = this.getResources().getAssets().open(name);
+				FileOutputStream os = this.openFileOutput(name, MODE_PRIVATE)) {
 			byte[] buffer = new byte[1024];
 			int len;
 			// The loop copies in 1 KB chunks until read() returns -1.
 			while ((len = is.read(buffer)) > -1) {
 				os.write(buffer, 0, len);
 			}
-			is.close();
-			os.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
