@@ -84,12 +84,13 @@ public class PreferencesHelp {
 
     public static void storeRandomIndex(Context context, int carType, int kemuType, int index) {
         SharedPreferences sp = context.getSharedPreferences(Field.SHARED_CHAPTER, Context.MODE_PRIVATE);
-        sp.edit().putInt(kemuType + "&" + carType, index).commit();
+        // The "randomindex&" prefix keeps this apart from the order index of the same subject and car.
+        sp.edit().putInt("randomindex&" + kemuType + "&" + carType, index).commit();
     }
 
     public static int getRandomIndex(Context context, int carType, int kemuType) {
         SharedPreferences sp = context.getSharedPreferences(Field.SHARED_CHAPTER, Context.MODE_PRIVATE);
-        return sp.getInt(kemuType + "&" + carType, 0);
+        return sp.getInt("randomindex&" + kemuType + "&" + carType, 0);
     }
 
     public static boolean isDiscussClose(Context context ){
