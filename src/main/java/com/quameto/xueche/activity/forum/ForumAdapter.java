@@ -63,6 +63,7 @@ public class ForumAdapter extends BaseAdapter {
 			// A holder is built once per inflated row and reused through the view tag when the row
 			// is recycled.
 			convertView = layoutInflator.inflate(R.layout.note_item, null);
+			holder.tvView = (TextView) convertView.findViewById(R.id.textView11);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
 			holder.ivHeader = (ImageView) convertView.findViewById(R.id.ivHead);
 			holder.ivLevel = (ImageView) convertView.findViewById(R.id.ivLevel);
