@@ -22,6 +22,7 @@ import ch.boye.httpclientandroidlib.params.BasicHttpParams;
 import ch.boye.httpclientandroidlib.params.HttpConnectionParams;
 import ch.boye.httpclientandroidlib.params.HttpParams;
 import ch.boye.httpclientandroidlib.params.HttpProtocolParams;
+import ch.boye.httpclientandroidlib.util.EntityUtils;
 
 import com.android.common.ActivityManager;
 import com.android.common.App;
@@ -89,6 +90,7 @@ public class HttpDownloader {
                     result.input = response.getEntity().getContent();
                 } else {
                     result.resultCode = HttpResult.API_RESULT_NETWORK_ERROR;
+                    EntityUtils.consume(response.getEntity());
                 }
             } catch (ConnectTimeoutException cte) {
                 result.resultCode = HttpResult.API_RESULT_NETWORK_TIMEOUT;
@@ -112,6 +114,7 @@ public class HttpDownloader {
             try {
                 result.data = FileUtil.toByteArray(result.input);
             } catch (IOException e) {
+                result.resultCode = HttpResult.API_RESULT_NETWORK_ERROR;
                 Log.e(TAG, "getConnectData error:", e);
             }
         }
@@ -131,6 +134,7 @@ public class HttpDownloader {
             try {
                 result.data = FileUtil.toByteArray(result.input);
             } catch (IOException e) {
+                result.resultCode = HttpResult.API_RESULT_NETWORK_ERROR;
                 Log.e(TAG, "getConnectData error:", e);
             }
         }
@@ -172,6 +176,7 @@ public class HttpDownloader {
                 result.input = response.getEntity().getContent();
             } else {
                 result.resultCode = HttpResult.API_RESULT_NETWORK_ERROR;
+                EntityUtils.consume(response.getEntity());
             }
         } catch (ConnectTimeoutException cte) {
             result.resultCode = HttpResult.API_RESULT_NETWORK_TIMEOUT;
