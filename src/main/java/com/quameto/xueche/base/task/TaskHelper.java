@@ -245,7 +245,7 @@ public class TaskHelper {
 		@Override
 		protected T doInBackground(Object... params) {
 			byte[] json = null;
-			json = httpUtls.getByteData(params[0].toString());
+			json = getOrPost(httpUtls, params);
 			T result = null;
 			if (json != null && json.length > 0) {
 				result = json2Object(iContext, json, type, false);
@@ -294,7 +294,7 @@ public class TaskHelper {
 		@Override
 		protected T doInBackground(Object... params) {
 			byte[] json = null;
-			json = httpUtls.getByteData(params[0].toString());
+			json = getOrPost(httpUtls, params);
 			T result = null;
 			if (json != null && json.length > 0) {
 				result = json2Object(iContext, json, type, false);
@@ -453,6 +453,7 @@ public class TaskHelper {
 
 		@Override
 		protected String doInBackground(Object... params) {
+			HttpURLConnection conn = null;
 			try {
 				String url = params[0].toString();
 				double outSize = 0;
@@ -471,7 +472,7 @@ public class TaskHelper {
 				String CHARSET = "UTF-8";
 
 				URL uri = new URL(url);
-				HttpURLConnection conn = (HttpURLConnection) uri
+				conn = (HttpURLConnection) uri
 						.openConnection();
 				conn.setReadTimeout(5 * 1000);
 				conn.setDoInput(true);
@@ -516,19 +517,22 @@ public class TaskHelper {
 						InputStream is = new FileInputStream(item.path);
 						byte[] buffer = new byte[1024];
 						int len = 0;
-						while ((len = is.read(buffer)) != -1) {
-							outStream.write(buffer, 0, len);
-							outSize += len;
-							// Upload progress fills 0 to 90, by bytes sent over the total size of
-							// all files. For example, 512 of 2048 bytes gives 22. It is published
-							// only when the integer value changes.
-							process = (int) (90 * outSize / outTotalSize);
-							if (process != processOut) {
-								publishProgress(process);
-								processOut = process;
+						try {
+							while ((len = is.read(buffer)) != -1) {
+								outStream.write(buffer, 0, len);
+								outSize += len;
+								// Upload progress fills 0 to 90, by bytes sent over the total size
+								// of all files. For example, 512 of 2048 bytes gives 22. It is
+								// published only when the integer value changes.
+								process = (int) (90 * outSize / outTotalSize);
+								if (process != processOut) {
+									publishProgress(process);
+									processOut = process;
+								}
 							}
+						} finally {
+							is.close();
 						}
-						is.close();
 						// Each part's content must end with CRLF before the next boundary line.
 						outStream.write(LINEND.getBytes());
 					}
@@ -552,8 +556,9 @@ public class TaskHelper {
 					bytestream.write(buffer, 0, ch);
 					inSize += ch;
 					// Reading the reply fills the last 10 points on top of the upload value. For
-					// example, 4096 of 8192 bytes after a full upload gives 5 + 90 = 95.
-					int pro = (int) (10 * inSize / inTotalSize) + process;
+					// example, 4096 of 8192 bytes after a full upload gives 5 + 90 = 95. A reply
+					// without a length (-1) stays at the upload value.
+					int pro = inTotalSize > 0 ? (int) (10 * inSize / inTotalSize) + process : process;
 					if (pro != processIn) {
 						publishProgress(pro);
 						processIn = pro;
@@ -568,6 +573,11 @@ public class TaskHelper {
 				return returnStr;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// Closes the request and reply streams with the connection.
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return null;
 		}
@@ -774,6 +784,17 @@ public class TaskHelper {
 			if (!mNetworkInfo.isConnectedOrConnecting()) {
 			}
 		}
+	}
+
+	/**
+	 * The body of a GET of params[0], or of a POST of the map in params[1] when one is given.
+	 */
+	@SuppressWarnings("unchecked")
+	private static byte[] getOrPost(HttpUtls httpUtls, Object... params) {
+		if (params.length > 1 && params[1] != null) {
+			return HttpDownloader.postConnectData(params[0].toString(), (Map<String, Object>) params[1]).data;
+		}
+		return httpUtls.getByteData(params[0].toString());
 	}
 
 	/**
