@@ -14,16 +14,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AsyncBitmapLoader {
 
-	private HashMap<String, SoftReference<Bitmap>> imageCache = null;
+	// Download threads write the cache while the UI thread reads it.
+	private ConcurrentHashMap<String, SoftReference<Bitmap>> imageCache = null;
 	@SuppressLint("SdCardPath")
 	private static final String urlPath = "/mnt/sdcard/com.quameto.xueche/";
 
 	public AsyncBitmapLoader() {
-		imageCache = new HashMap<String, SoftReference<Bitmap>>();
+		imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 	}
 //	得到图片名字
 	private static String getSubStr(String url, int num) {
@@ -81,6 +82,13 @@ public class AsyncBitmapLoader {
 			public void run() {
 				InputStream in = HttpUtils.getStreamFromURL(imageURL);
 				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				try {
+					if (in != null) {
+						in.close();
+					}
+				} catch (IOException e) {
+					// the bitmap is already read
+				}
 				// A failed download is also cached, as a reference to null.
 				imageCache.put(imageURL, new SoftReference<Bitmap>(bitmap));
 				Message msg = handler.obtainMessage(0, bitmap);
