@@ -1,6 +1,7 @@
 package com.quameto.xueche;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -93,7 +94,7 @@ public class Activity_WebView_Normal extends UmAnalyticsActivity {
 
 				@Override
 				public void onClick(View v) {
-					onCreate(null);
+					initCheckNet(true);
 				}
 			});
 			ToatShow("请检查您手机网络连接是否正常!");
@@ -337,7 +338,11 @@ public class Activity_WebView_Normal extends UmAnalyticsActivity {
 			if (url.startsWith("tel:")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// no dialer on this device: the link does nothing
+				}
 			} else {
 				view.loadUrl(url);
 
@@ -376,7 +381,7 @@ public class Activity_WebView_Normal extends UmAnalyticsActivity {
 
 		super.onPause();
 		
-		if (!NetUtil.checkNet(this)) {
+		if (NetUtil.checkNet(this)) {
 		 wb.onPause();
 		}
 
@@ -385,8 +390,8 @@ public class Activity_WebView_Normal extends UmAnalyticsActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!NetUtil.checkNet(this))
-		   wb.onResume();
+		// Resumes whatever onPause() paused, even if the network has gone since.
+		wb.onResume();
 	}
 	public static void clearCookies(Context context) {
 		CookieSyncManager.createInstance(context);
