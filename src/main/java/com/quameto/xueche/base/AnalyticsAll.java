@@ -38,10 +38,9 @@ public class AnalyticsAll {
      */
     public static void writeClientLogQuameto(Context context, String page, String action, Map<String, String> kv) {
 
-        // The cast needs kv to be a HashMap at runtime; any other Map type throws
-        // ClassCastException. Event id is page and action joined by an underscore, e.g. "home" and
-        // "click" give "home_click".
-        Um_onEvent(context, page + "_" + action, (HashMap<String, String>) kv);
+        // kv is copied into a HashMap, so any Map type works. Event id is page and action joined
+        // by an underscore, e.g. "home" and "click" give "home_click".
+        Um_onEvent(context, page + "_" + action, new HashMap<String, String>(kv));
     }
 
     /**
