@@ -27,7 +27,7 @@ public class LegoClientLog {
 	/**
 	 * Lazily created singleton; it keeps the context from the first getInstance call.
 	 */
-	private  static LegoClientLog legoClientLog;
+	private  static volatile LegoClientLog legoClientLog;
 	
 	/**
 	 * Double-checked creation. Later calls return the first instance whatever context they pass.

@@ -110,13 +110,14 @@ public class LegoLogHelper {
 
 		String legoLogZipPath = logPath + "/marking.zip";
 		String legoSendUrl = "https://logs.example/v1/coke";
-		sendLegoLog(context,	legoLogSourceFilePathOpenClient,
+		boolean isSucessOpenClient = sendLegoLog(context,	legoLogSourceFilePathOpenClient,
 				legoLogDirOpenClient, legoLogZipPathOpenClient,
 				legoSendUrlOpenClient);
 
+		// A sent open-client log counts as a success too, e.g. when there is no normal log.
 		boolean isSucess = sendLegoLog(context,
 				legoLogSourceFilePath, legoLogDir,
-				legoLogZipPath, legoSendUrl);
+				legoLogZipPath, legoSendUrl) || isSucessOpenClient;
 
 		if (mOnSucessListener != null) {
 			mOnSucessListener.onSend(context, isSucess);
