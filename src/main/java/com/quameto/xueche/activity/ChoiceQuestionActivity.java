@@ -171,7 +171,9 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 		initSources();
 		
 		handData();
-		
+		// handData() finishes the screen when there is no question to show.
+		if (isFinishing())
+			return;
 		
 		initView();
 		
@@ -319,19 +321,19 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 	private void handData() {
 		application = (App) this.getApplicationContext();
 		questions = application.getQuestions();
-		// finish() does not return from this method, so a null list still reaches the size() call
-		// below.
 		if (questions == null) {
 			finish();
+			return;
 		}
 		index = application.getIndex();
 		
 
-		// An empty list is handed straight to nextQuestion(), which redirects to the list page for
-		// the current title. This runs before initView(), so flipper and the views are not set
-		// yet.
+		// An empty list goes back to the list page for the current title, or just closes the
+		// screen. This runs before initView() and onResume(), so the title is read here.
 		if (questions.size() == 0) {
-			nextQuestion();
+			title = this.getSharedPreferences("user_info", MODE_PRIVATE).getString("title", null);
+			backRefishcount(true, true);
+			return;
 		} else {
 			// Clamps a stored index that is past the end, for example 10 with 8 questions becomes
 			// 7.
@@ -924,7 +926,8 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 	private void initMusic() {
 		mgr = (AudioManager) this.getSystemService(AUDIO_SERVICE);
 		// Up to 4 streams play at once on the music stream. The two clips are stored under keys 1
-		// (wrong) and 2 (right).
+		// (wrong) and 2 (right). The pool of an earlier call is released first.
+		if (soundPool != null) soundPool.release();
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap = new HashMap();
 		soundPoolMap.put(1, soundPool.load(this, R.raw.wrong, 1));
@@ -1086,6 +1089,7 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 				}
 				// This bitmap is kept in a field because lookBigImage() enlarges the same image.
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 
 				int b_width = bitmap.getWidth();
 				int b_height = bitmap.getHeight();
@@ -1561,23 +1565,21 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (soundPool != null) soundPool.release();
 		super.onDestroy();
 	}
 
 	public boolean storeVideoFile(String name) {
-		try {
-			InputStream is = this.getResources().getAssets().open(name);
-			// Assets cannot be played by VideoView by path, so the file is copied into app storage
-			// under the same name and played from there.
-			FileOutputStream os = this.openFileOutput(name, MODE_WORLD_READABLE);
+		// Assets cannot be played by VideoView by path, so the file is copied into app storage
+		// under the same name and played from there; both streams close on failure too.
+		try (InputStream is = this.getResources().getAssets().open(name);
+				FileOutputStream os = this.openFileOutput(name, MODE_PRIVATE)) {
 			byte[] buffer = new byte[1024];
 			int len;
 			// The loop copies in 1 KB chunks until read() returns -1.
 			while ((len = is.read(buffer)) > -1) {
 				os.write(buffer, 0, len);
 			}
-			is.close();
-			os.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
