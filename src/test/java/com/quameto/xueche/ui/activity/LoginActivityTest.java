@@ -1,6 +1,7 @@
 package com.quameto.xueche.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -27,6 +29,7 @@ import static com.quameto.xueche.ui.fragment.MineFragmentTest.showMineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -88,6 +91,8 @@ public class LoginActivityTest {
         activity.findViewById(R.id.btn_login).performClick();
         TestServer.waitFor(toast("验证码错误"));
         assertFalse(activity.isFinishing());
+        // The button comes back when its loading animation has turned back, which takes time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
         assertFalse(AccountManager.getInstance(activity).isLogin());
     }
