@@ -154,6 +154,9 @@ public class StubServer {
             keys.init(store, KEY_STORE_PASSWORD.toCharArray());
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(keys.getKeyManagers(), null, null);
+            // Readies the JDK's TLS classes now: they can't start once Robolectric has put its
+            // Conscrypt provider first.
+            context.createSSLEngine();
             return context;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
