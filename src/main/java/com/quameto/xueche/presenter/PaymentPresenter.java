@@ -303,8 +303,7 @@ public class PaymentPresenter implements View.OnClickListener, CompoundButton.On
                 break;
             case R.id.btn_pay:
                 StatisticalHelper.doStatistical(mActivity, "pay_pay");
-                if (mProgressDialog != null && !mProgressDialog.isShowing()
-                        && (mCbAlipay.isChecked() || mCbWeixin.isChecked() || mCbFenqile.isChecked())) {
+                if (mProgressDialog != null && !mProgressDialog.isShowing()) {
                     mProgressDialog.show();
                 }
                 //点击支付，调用后台接口，获取支付宝跳转的链接等信息
@@ -314,6 +313,9 @@ public class PaymentPresenter implements View.OnClickListener, CompoundButton.On
                     payByWeiXin();
                 } else if (mCbFenqile.isChecked()) {
                     payByFenqile();
+                } else {
+                    // No payment method is checked, so no call follows to end the progress.
+                    cancelLoading();
                 }
                 break;
             default:

@@ -61,7 +61,6 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
     private RecyclerView mDayChoose;
     private TimeChooseAdapter mAdapter;
     private String mCoachId;
-    private int mDatePosition;
     /**
      * The day (yyyy-MM-dd) last asked for; only its schedule is shown.
      */
@@ -302,7 +301,6 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
     @Override
     public void onItemClick(String day, int position) {
         if (mCoachId != null) {
-            mDatePosition = position;
             mDay = day;
             // A slot of the day shown before is no longer the selection.
             mCurtime = null;

@@ -50,10 +50,9 @@ public class TimeChooseView extends BaseCustomLayout implements View.OnClickList
      */
     private String mDay;
     /**
-     * mPosition is -1 when no time slot is selected; mDatePosition is the index of the chosen day,
-     * counted in days from today.
+     * mPosition is -1 when no time slot is selected.
      */
-    private int mPosition = -1, mDatePosition;//记录选中的时间 和  不同坐标的位置信息
+    private int mPosition = -1;//记录选中的时间 和  不同坐标的位置信息
     private View layout_loading;
     private View layout_loading_error;
     private ScheduleEntity mScheduleEntity;
@@ -223,7 +222,6 @@ public class TimeChooseView extends BaseCustomLayout implements View.OnClickList
             if (mOnSelectTimeListener != null) {
                 mOnSelectTimeListener.onDayChanged();
             }
-            mDatePosition = position;
             mDay = day;
             showLoading();
             loadDatas(mCoachId, day);
