@@ -14,8 +14,8 @@ public interface Statistical {
 
     /**
      * 将埋点 key 写入到 统计集合中
-     * @param context
+     * @param key
      */
-    public void writeToStatistical(String context);
+    public void writeToStatistical(String key);
 
 }
