@@ -11,7 +11,7 @@ public class SimpleResultNetWorkModel extends SimpleNetWorkModel<Object>{
 
 
     public SimpleResultNetWorkModel(Context context) {
-        // No second argument is passed; this model depends only on the request params.
+        // No data class: the answer's data is not parsed, only its code is checked.
         super(context, null);
     }
 
