@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.talmera.common.R;
+import com.talmera.common.util.DeviceInfoUtils;
 
 /**
  * The row of dots under a banner: indicator_current for the page shown, indicator_other for the
@@ -19,7 +20,7 @@ class BannerIndicator extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        mMargin = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
+        mMargin = DeviceInfoUtils.fromDipToPx(context, 3);
     }
 
     /**
@@ -51,7 +52,7 @@ class BannerIndicator extends LinearLayout {
     static android.widget.FrameLayout.LayoutParams bottomParams(Context context) {
         android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        lp.bottomMargin = (int) (8 * context.getResources().getDisplayMetrics().density + 0.5f);
+        lp.bottomMargin = DeviceInfoUtils.fromDipToPx(context, 8);
         return lp;
     }
 }
