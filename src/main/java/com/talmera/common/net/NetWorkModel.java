@@ -13,7 +13,8 @@ import java.util.List;
  */
 public abstract class NetWorkModel<D> implements IModel {
     /**
-     * Codes of errors that never reached the server (server codes are above 0).
+     * Codes of errors found on this side: no connection, a failed request, or an answer that
+     * could not be parsed (the server's own codes are above 0).
      */
     public static final int ERROR_NO_NET = -1;
     public static final int ERROR_NET = -2;
