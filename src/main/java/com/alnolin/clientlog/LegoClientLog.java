@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alnolin.constant.LegoConstant;
 import com.alnolin.utils.LogUtil;
 import com.alnolin.utils.Logger;
 import com.alnolin.utils.SharePersistentUtils;
@@ -161,38 +162,38 @@ public class LegoClientLog {
 	}
 
 	/**
-	 * Each of these helpers sends LegoReportStrategyService one "state" code. Codes 11 to 16 pick
-	 * the operation, so the values must match what the service expects.
+	 * Each of these helpers sends LegoReportStrategyService one "state" code, a
+	 * LegoConstant.LegoLog STATE_ value, which picks the operation there.
 	 */
 	public static void cancelAlarmObserv(Context context) {
 		Logger.d(TAG, "**ActionLogObservService cancelAlarmObserv()");
 		Intent actionIntent = new Intent(context, LegoReportStrategyService.class);
-		actionIntent.putExtra("state", 12);
+		actionIntent.putExtra("state", LegoConstant.LegoLog.STATE_CANCEL);
 		context.startService(actionIntent);
 	}
 	
 	public static void startForceSendAndCanelAlarmObserv(Context context) {
 		Logger.d(TAG, "**ActionLogObservService startForceSendAndCanelAlarmObserv()");
 		Intent actionIntent = new Intent(context, LegoReportStrategyService.class);
-		actionIntent.putExtra("state", 13);
+		actionIntent.putExtra("state", LegoConstant.LegoLog.STATE_FORCE_STOPNEXT_SEND);
 		context.startService(actionIntent);
 	}
 	
 	public static void startForceAlarmObserv(Context context) {
 		Intent actionIntent = new Intent(context, LegoReportStrategyService.class);
-		actionIntent.putExtra("state", 16);
+		actionIntent.putExtra("state", LegoConstant.LegoLog.STATE_FORCE_SEND);
 		context.startService(actionIntent);
  	}
 	
 	public static void startSendLog(Context context){
  		Intent actionIntent = new Intent(context, LegoReportStrategyService.class);
-		actionIntent.putExtra("state", 14);
+		actionIntent.putExtra("state", LegoConstant.LegoLog.STATE_SEND);
 		context.startService(actionIntent);
 	}
 	
 	public static void startActionLogObserv(Context context, int source) {
 		Intent actionIntent = new Intent(context, LegoReportStrategyService.class);
-		actionIntent.putExtra("state", 11);
+		actionIntent.putExtra("state", LegoConstant.LegoLog.STATE_OPEN);
 		actionIntent.putExtra("source", source);
 		context.startService(actionIntent);
 	}
@@ -200,7 +201,7 @@ public class LegoClientLog {
 	public static void startDelayActionLogObserv(Context context) {
 		Logger.d(TAG, "**ActionLogObservService startDelayActionLogObserv()");
 		Intent actionIntent = new Intent(context, LegoReportStrategyService.class);
-		actionIntent.putExtra("state", 15);
+		actionIntent.putExtra("state", LegoConstant.LegoLog.STATE_DELAY_OPEN);
 		context.startService(actionIntent);
 	}
 	
