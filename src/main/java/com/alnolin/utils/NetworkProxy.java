@@ -181,8 +181,8 @@ public class NetworkProxy
 	/**
 	 * Allows at most RETRY_COUNT attempts: with RETRY_COUNT 2 only attempt 1 may ask for a retry.
 	 */
-	private static boolean retryRequest(Exception exception,int error,HttpResponse resp,boolean fileDownload){
-		if (error < RETRY_COUNT)
+	private static boolean retryRequest(Exception exception,int exeCount,HttpResponse resp,boolean fileDownload){
+		if (exeCount < RETRY_COUNT)
 		{
 			if (exception instanceof NullPointerException)
 			{
