@@ -166,12 +166,12 @@ public class LegoReportStrategyService extends IntentService{
 	private void cancelAlarm(Context mContext) {
 		try {
 			AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-			Intent activity = new Intent();
-			activity.setAction(LegoConstant.LegoLog.ACTIONLOG_ALARM_SEND);
+			Intent logIntent = new Intent();
+			logIntent.setAction(LegoConstant.LegoLog.ACTIONLOG_ALARM_SEND);
 			
 			// FLAG_CANCEL_CURRENT also cancels the matching PendingIntent itself, not just the
 			// alarm.
-			PendingIntent pi = PendingIntent.getBroadcast(mContext, 1, activity, 
+			PendingIntent pi = PendingIntent.getBroadcast(mContext, 1, logIntent, 
 					PendingIntent.FLAG_CANCEL_CURRENT);
 			am.cancel(pi);
 		}catch (Exception e) {
