@@ -96,49 +96,49 @@ public class LegoReportStrategyService extends IntentService{
 	private LegoLogHelper.OnSucessSend onSend = new LegoLogHelper.OnSucessSend() {
 		
 		@Override
-		public void onSend(Context mContext, boolean isSucess) {
+		public void onSend(Context context, boolean isSucess) {
 			// Any pending observer alarm is cancelled before deciding whether to start a delayed
 			// one, so two never stack.
-			LegoClientLog.cancelAlarmObserv(mContext);
-			Logger.d(TAG, "**ActionLogObservService send listener onSend "+(isSingledActionlog(mContext)&&isSucess));
+			LegoClientLog.cancelAlarmObserv(context);
+			Logger.d(TAG, "**ActionLogObservService send listener onSend "+(isSingledActionlog(context)&&isSucess));
 			// A single send that succeeded ends scheduling and clears the flag. A failed single
 			// send still falls through and restarts the delayed timer.
-			if(isSingledActionlog(mContext) && isSucess){
-				setSingleActionLog(mContext,false);
+			if(isSingledActionlog(context) && isSucess){
+				setSingleActionLog(context,false);
 				return;
 			}
 			//当数据已发送完成后，延迟开启定时发送任务
-			LegoClientLog.startDelayActionLogObserv(mContext);
+			LegoClientLog.startDelayActionLogObserv(context);
 		}
 		
 		@Override
-		public void onNoContent(Context mContext) {
-			Logger.d(TAG, "**ActionLogObservService send listener onNoContent "+isSingledActionlog(mContext));
-			LegoClientLog.cancelAlarmObserv(mContext);
+		public void onNoContent(Context context) {
+			Logger.d(TAG, "**ActionLogObservService send listener onNoContent "+isSingledActionlog(context));
+			LegoClientLog.cancelAlarmObserv(context);
 			// When there is nothing to send, the timer restarts only in normal mode. In single
 			// mode it stays stopped.
-			if(!isSingledActionlog(mContext)){
-				LegoClientLog.startDelayActionLogObserv(mContext);
+			if(!isSingledActionlog(context)){
+				LegoClientLog.startDelayActionLogObserv(context);
 			}
 		}
 	};
 	
-	private boolean isSingledActionlog(Context mContext) {
-		return PersistentUtils.isSingleActionlog(mContext);
+	private boolean isSingledActionlog(Context context) {
+		return PersistentUtils.isSingleActionlog(context);
 	}
-	private void setSingleActionLog(Context mContext,boolean isSingle){
-		PersistentUtils.setSingleActionLog(mContext,isSingle);
+	private void setSingleActionLog(Context context,boolean isSingle){
+		PersistentUtils.setSingleActionLog(context,isSingle);
 	}
 	
 	/**开启定时发送*/
-	private void startLogAlarm(Context mContext, boolean isQuickSend) {
+	private void startLogAlarm(Context context, boolean isQuickSend) {
 		// 定时发送
-		AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent logIntent = new Intent();
 		logIntent.setAction(LegoConstant.LegoLog.ACTIONLOG_ALARM_SEND);
 		// Request code 1 and the ACTIONLOG_ALARM_SEND action must match cancelAlarm, so that both
 		// resolve to the same PendingIntent.
-		PendingIntent picSend = PendingIntent.getBroadcast(mContext.getApplicationContext(), 1, logIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent picSend = PendingIntent.getBroadcast(context.getApplicationContext(), 1, logIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Time t = new Time();
 		if (isQuickSend) {
 			t.set(System.currentTimeMillis());
@@ -163,15 +163,15 @@ public class LegoReportStrategyService extends IntentService{
 	}
 	
 	/**取消定时发送*/
-	private void cancelAlarm(Context mContext) {
+	private void cancelAlarm(Context context) {
 		try {
-			AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			Intent logIntent = new Intent();
 			logIntent.setAction(LegoConstant.LegoLog.ACTIONLOG_ALARM_SEND);
 			
 			// FLAG_CANCEL_CURRENT also cancels the matching PendingIntent itself, not just the
 			// alarm.
-			PendingIntent pi = PendingIntent.getBroadcast(mContext, 1, logIntent, 
+			PendingIntent pi = PendingIntent.getBroadcast(context, 1, logIntent, 
 					PendingIntent.FLAG_CANCEL_CURRENT);
 			am.cancel(pi);
 		}catch (Exception e) {
