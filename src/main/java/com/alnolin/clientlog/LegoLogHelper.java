@@ -52,13 +52,13 @@ public class LegoLogHelper {
 
 
 	public static Bundle createLegoLogBundle(String pageType, String actionType,
-			String datapool,String lageoCityid,String lageoCateid) {
+			String datapool,String cityId,String cateId) {
 		Bundle bundle = new Bundle();
 		bundle.putString("actionlog_actiontype", actionType);
 		bundle.putString("actionlog_pagetype", pageType);
 		bundle.putString("actionlog_datapool", datapool);
-		bundle.putString("lego_cityid", lageoCityid);
-		bundle.putString("lego_cateid", lageoCateid);
+		bundle.putString("lego_cityid", cityId);
+		bundle.putString("lego_cateid", cateId);
  		return bundle;
 	}
 	
