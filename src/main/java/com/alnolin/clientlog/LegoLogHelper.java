@@ -245,10 +245,7 @@ public class LegoLogHelper {
 			FormFile formFile = new FormFile(actionZipFilePath,
 					outstream.toByteArray(), "logfile", "application/octet-stream", "");
 
-			String urlStr = url;
-			String response = null;
-
-			response = HttpRequester.post(urlStr, params, formFile, context);
+			String response = HttpRequester.post(url, params, formFile, context);
 			Logger.d(TAG, "response: = " + response);
 			return response;
 
