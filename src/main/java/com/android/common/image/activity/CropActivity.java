@@ -140,12 +140,9 @@ public class CropActivity extends Activity {
                 int width = (int) ((rectF.right - rectF.left) / scaleR);
                 int height = (int) ((rectF.bottom - rectF.top) / scaleR);
                 Matrix m = new Matrix();
-                float minWidth = (float) width;
-                float minHeight = (float) height;
-                minWidth = outputX / minWidth;
-                minHeight = outputY / minHeight;
-                float scale;
-                scale = Math.min(minWidth, minHeight);
+                float widthScale = outputX / width;
+                float heightScale = outputY / height;
+                float scale = Math.min(widthScale, heightScale);
                 // Only shrinks toward outputX/outputY, never enlarges; e.g. a 1000x800 crop for
                 // 640x640 output uses min(0.64, 0.8) = 0.64.
                 if (scale < 1) {
@@ -225,7 +222,7 @@ public class CropActivity extends Activity {
         } else {
             initFrameSize = (bitmapRect.bottom - bitmapRect.top);
         }
-        initFrameSize = (float) (initFrameSize * initFrameSizeScale);
+        initFrameSize = initFrameSize * initFrameSizeScale;
         // 裁剪框的大小如果比输出图片要求的大小还小，就等于输出图片的大小
         if (initFrameSize <= (ow < oh ? ow : oh)) {
             initFrameSize = (ow < oh ? ow : oh);
@@ -314,8 +311,8 @@ public class CropActivity extends Activity {
     private void minZoom() {
         // Scale that fits the whole bitmap inside screenSize; e.g. 1280x960 on 720x1235 gives
         // min(0.5625, 1.29) = 0.5625.
-        minScaleR = (float) Math.min((float) screenSize.x / (float) bitmap.getWidth(),
-                (float) screenSize.y / (float) bitmap.getHeight());
+        minScaleR = Math.min((float) screenSize.x / bitmap.getWidth(),
+                (float) screenSize.y / bitmap.getHeight());
         if (minScaleR < 1.0) {
             Log.i(">>_minScaleR", "minScaleR=" + minScaleR);
             matrix.postScale(minScaleR, minScaleR);
@@ -338,11 +335,9 @@ public class CropActivity extends Activity {
 
     class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
         protected Bitmap doInBackground(String... params) {
-            Bitmap bp;
             // Source is decoded at a size bounded by 640x640 before cropping, so the crop
             // coordinates refer to this reduced bitmap.
-            bp = BitmapHelper.readBitmapAutoSize(new File(params[0]), 640, 640);
-            return bp;
+            return BitmapHelper.readBitmapAutoSize(new File(params[0]), 640, 640);
         }
 
         protected void onPostExecute(Bitmap result) {
