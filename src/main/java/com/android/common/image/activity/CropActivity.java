@@ -159,10 +159,10 @@ public class CropActivity extends Activity {
                 } else {
                     file = new File(outputUrl);
                 }
-                boolean bl = BitmapHelper.storeImage(resizedBitmap, file, 90);
+                boolean saved = BitmapHelper.storeImage(resizedBitmap, file, 90);
                 // On a failed write the activity stays open and the bitmaps are kept so the user
                 // can retry.
-                if (bl) {
+                if (saved) {
                     Intent i = new Intent();
                     image.setImageBitmap(null);
                     bitmap.recycle();
