@@ -167,7 +167,7 @@ public class CropActivity extends Activity {
                     image.setImageBitmap(null);
                     bitmap.recycle();
                     resizedBitmap.recycle();
-                    Log.d("CropActivity", "cropBitmap file.size(kb)=" + file.length() / 1024);
+                    Log.d(TAG, "cropBitmap file.size(kb)=" + file.length() / 1024);
                     i.putExtra(OUTPUT_URL, file.getAbsolutePath());
                     setResult(RESULT_OK, i);
                     finish();
