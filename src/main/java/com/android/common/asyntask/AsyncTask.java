@@ -66,21 +66,20 @@ public abstract class AsyncTask<Params, Progress, Result> implements Cloneable {
     }
 
     /** Starts the task; it must be called on the main thread, once per task. */
-    public final AsyncTask<Params, Progress, Result> execute(Params... params) {
+    public final AsyncTask<Params, Progress, Result> execute(final Params... params) {
         if (mStatus != Status.PENDING) {
             throw new IllegalStateException("Cannot execute task: the task is " + mStatus);
         }
         mStatus = Status.RUNNING;
         mParams = params;
         onPreExecute();
-        final Params[] p = params;
         mFuture = EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 Result r = null;
                 RuntimeException failure = null;
                 try {
-                    r = doInBackground(p);
+                    r = doInBackground(params);
                 } catch (RuntimeException e) {
                     failure = e;
                 }
