@@ -37,13 +37,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Mine tab's own jobs: logout, the version check, the agreement page and call us.
+ * The Mine tab's own buttons: logout, the version check, the agreement page and call us.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
     /**
-     * Starts the app and taps the Mine tab; answers the tab's view.
+     * Taps the started app's Mine tab; answers the tab's view.
      */
     public static View showMineTab(MainActivity activity) {
         activity.findViewById(R.id.activity_main_content_mine).performClick();
