@@ -1588,12 +1588,12 @@ public class StubState {
         return encode(DES_PREFIX, phone);
     }
 
-    // ---- helpers ----
-
     /** The sharedes the server gives a phone, carried by the share pages' URLs. */
     public static String sharedesOf(String phone) {
         return encode(SHARE_PREFIX, phone);
     }
+
+    // ---- helpers ----
 
     private static String encode(String prefix, String phone) {
         return prefix + Base64.getUrlEncoder().withoutPadding().encodeToString(phone.getBytes(UTF8));
