@@ -1,6 +1,7 @@
 package com.quameto.xueche;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -70,7 +71,7 @@ public class Activity_MainTest {
         shadowOf(schools).clickFirstItemContainingText("海西驾校");
         next(schoolSet, Activity_Main.class);
         assertTrue(schoolSet.isFinishing());
-        SharedPreferences prefs = main.getSharedPreferences("user_info", 0);
+        SharedPreferences prefs = main.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         assertEquals(1, prefs.getInt("car_type", -1));
         assertEquals("102", prefs.getString("school_id", ""));
 
@@ -96,7 +97,7 @@ public class Activity_MainTest {
         assertEquals(1, schools.getAdapter().getCount());
         shadowOf(schools).clickFirstItemContainingText("其他驾校");
         next(schoolSet, Activity_Main.class);
-        SharedPreferences prefs = schoolSet.getSharedPreferences("user_info", 0);
+        SharedPreferences prefs = schoolSet.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("school_selected", false));
         assertEquals("80", prefs.getString("city_id", ""));
         assertEquals("0", prefs.getString("school_id", ""));
@@ -163,7 +164,7 @@ public class Activity_MainTest {
     @Test
     public void eachSubjectOpensExam() throws Exception {
         TestServer.get();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
                 .putInt("car_type", 1).putBoolean("car_type_selected", true)
                 .putBoolean("city_selected", true).putBoolean("school_selected", true).commit();
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
@@ -173,7 +174,7 @@ public class Activity_MainTest {
             find(subjects, c[0]).performClick();
             Intent intent = next(main, Activity_Exam.class);
             assertEquals(c[1], intent.getStringExtra("kemu"));
-            assertEquals(Integer.parseInt(c[1]), main.getSharedPreferences("user_info", 0).getInt("kemu_type", 0));
+            assertEquals(Integer.parseInt(c[1]), main.getSharedPreferences("user_info", Context.MODE_PRIVATE).getInt("kemu_type", 0));
             Activity_Exam exam = Robolectric.buildActivity(Activity_Exam.class, intent).setup().get();
             assertEquals(c[2], ((TextView) exam.findViewById(R.id.tv_title)).getText().toString());
         }

@@ -2,6 +2,7 @@ package com.quameto.xueche;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -100,7 +101,7 @@ public class Activity_SettingTest {
     @Test
     public void logoutInUserCenterEndsTheQqSession() throws Exception {
         TestServer.get();
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
                 .putString("name", "小张").putString("openid", "OPENID1").putString("access_token", "TOKEN1")
                 .putLong("expires_in", System.currentTimeMillis() + 3600 * 1000L).commit();
         // The stored session is set on the first showing and counts from the next.

@@ -2,6 +2,7 @@ package com.quameto.xueche.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -262,7 +263,7 @@ public class PracticeTest {
     @Test
     public void aMultipleChoiceTakesTwoOrMoreOptionsInAnyOrder() throws Exception {
         // Activity_Main stores the subject and starts the subject page with it.
-        exam.getSharedPreferences("user_info", 0).edit().putInt("kemu_type", 4).commit();
+        exam.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putInt("kemu_type", 4).commit();
         exam = Robolectric.buildActivity(Activity_Exam.class, new Intent().putExtra("kemu", "4")).setup().get();
         assertEquals("小车-科目四", text(exam, R.id.tv_title));
         Activity q = open(R.id.btn52);

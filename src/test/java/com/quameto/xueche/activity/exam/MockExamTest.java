@@ -3,6 +3,7 @@ package com.quameto.xueche.activity.exam;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -176,7 +177,7 @@ public class MockExamTest {
         name.setText("小明");
         dialog.findViewById(R.id.btnCommit).performClick();
         assertEquals("小明", text(lobby, R.id.tvName));
-        final SharedPreferences sp = lobby.getSharedPreferences("user_info", 0);
+        final SharedPreferences sp = lobby.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         TestServer.waitFor(() -> sp.getInt("user_id", 0) != 0);
         final StubState state = TestServer.get().getState();
         final int uid = sp.getInt("user_id", 0);
