@@ -200,8 +200,8 @@ public class Activity_City_Set extends UmAnalyticsActivity implements View.OnCli
 				// the old province's cities would stay on screen.
 				initCity(proid);
 				adapter.refresh(index);
-				// 0 is View.VISIBLE. The city panel appears on the first province tap.
-				relativeLayout.setVisibility(0);
+				// The city panel appears on the first province tap.
+				relativeLayout.setVisibility(View.VISIBLE);
 				adaptercity.refresh(citys);
 			}
 		});

@@ -138,7 +138,7 @@ public class Activity_Setting extends UmAnalyticsActivity {
 		iv_face = (ImageView) findViewById(R.id.iv_face);
 		TextView tv_user_name= (TextView) findViewById(R.id.tv_user_name);
 		TextView tv_welcome= (TextView) findViewById(R.id.tv_welcome);
-		SharedPreferences userInfo=getSharedPreferences("user_info", 0);
+		SharedPreferences userInfo=getSharedPreferences("user_info", MODE_PRIVATE);
 		String name=userInfo.getString("name", null);
 		String user_face=userInfo.getString("user_face", "");
 		// A stored name only replaces the welcome text; the login prompt below still overrides it

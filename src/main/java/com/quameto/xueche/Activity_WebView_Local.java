@@ -59,7 +59,7 @@ public class Activity_WebView_Local extends UmAnalyticsActivity {
 		intent = getIntent();
 		url = intent.getStringExtra("url");
 		title = intent.getStringExtra("title");
-		SharedPreferences user_mes = getSharedPreferences("user_info", 0);
+		SharedPreferences user_mes = getSharedPreferences("user_info", MODE_PRIVATE);
 	 	 carType = user_mes.getInt("car_type", 0);
 		 kemuType=user_mes.getInt("kemu_type", 1);
 		 user_id=user_mes.getInt("user_id", 0);

@@ -65,7 +65,7 @@ public class Activity_WebView_Normal extends UmAnalyticsActivity {
 		url = intent.getStringExtra("url");
 		title = intent.getStringExtra("title");
 		isDown = intent.getBooleanExtra("isdown", false);
-		SharedPreferences user_mes = getSharedPreferences("user_info", 0);
+		SharedPreferences user_mes = getSharedPreferences("user_info", MODE_PRIVATE);
 	 	 carType = user_mes.getInt("car_type", 0);
 		 kemuType=user_mes.getInt("kemu_type", 1);
 		 user_id=user_mes.getInt("user_id", 0);

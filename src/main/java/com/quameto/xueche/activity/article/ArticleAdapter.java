@@ -63,9 +63,9 @@ public class ArticleAdapter extends BaseAdapter{
 		holder.tv_title.setText(title.title);
 		holder.tv_subtitle.setText(title.sinfo);
 		if (title.isclass==1) {
-			holder.tv_down.setVisibility(0);
+			holder.tv_down.setVisibility(View.VISIBLE);
 		}else {
-			holder.tv_down.setVisibility(8);
+			holder.tv_down.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

@@ -159,7 +159,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
         // May open the name dialog when no name is stored. userInfo is assigned below, before any
         // dialog button can be tapped, so storeName never sees it unset.
         getName(); //获取名字
-        userInfo = getSharedPreferences("user_info", 0);
+        userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
         age = userInfo.getInt("user_age", 0);
 
         //获取头像
@@ -302,7 +302,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
      * An empty or missing name opens the input dialog; otherwise the stored name is shown.
      */
     private void getName() {
-        SharedPreferences pref = getSharedPreferences("user_info", 0);
+        SharedPreferences pref = getSharedPreferences("user_info", MODE_PRIVATE);
         name = pref.getString("name", null);
 
         if (TextUtils.isEmpty(name)) {

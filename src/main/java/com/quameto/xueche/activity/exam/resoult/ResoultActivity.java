@@ -107,7 +107,7 @@ public class ResoultActivity extends UmAnalyticsActivity implements View.OnClick
 
 	private void handData() {
 		application = (App) getApplicationContext();
-		SharedPreferences preferences = getSharedPreferences("user_info", 0);
+		SharedPreferences preferences = getSharedPreferences("user_info", MODE_PRIVATE);
 		name = preferences.getString("name", null);
 		totalScore = application.getSuccessScore();
 		time = application.getUse_time_int();
@@ -186,7 +186,7 @@ public class ResoultActivity extends UmAnalyticsActivity implements View.OnClick
 	}
 
 	private void getTye() {
-		SharedPreferences preferences = getSharedPreferences("user_info", 0);
+		SharedPreferences preferences = getSharedPreferences("user_info", MODE_PRIVATE);
 		// Defaults when nothing is stored: car type 0, kemu 1.
 		carType = preferences.getInt("car_type", 0);
 		kemuType = preferences.getInt("kemu_type", 1);
