@@ -602,7 +602,7 @@ public class Activity_Exam extends UmAnalyticsActivity {
             // The two-argument AlertDialog.Builder constructor that takes a theme exists only from
             // API 11 on. Versions 10 and below therefore get the plain builder dialog in
             // lowVerDiolog.
-            if (Build.VERSION.SDK_INT <= 10) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 lowVerDiolog(j,data);
             } else {
                 alertDialog = new AlertDialog.Builder(this,

@@ -781,7 +781,7 @@ public class Activity_Main extends UmAnalyticsActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				AnalyticsAll.writeClientLogQuameto(Activity_Main.this, PageName, "download");
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(Data.ver.url));
 				startActivity(intent);
 			}

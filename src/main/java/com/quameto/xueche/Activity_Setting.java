@@ -398,7 +398,7 @@ private void initProCity() {
 					public void onClick(DialogInterface dialog,
 							int which) {
 						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
+						intent.setAction(Intent.ACTION_VIEW);
 						Uri content_url = Uri.parse(Data.ver.url);
 						intent.setData(content_url);
 						startActivity(intent);
@@ -445,7 +445,7 @@ private void initProCity() {
 	private void Brightness(){
 		// The Builder(Context, int) theme constructor only exists from API 11 on; older devices
 		// get the default dialog.
-		if (Build.VERSION.SDK_INT <= 13) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			alertDialog = new AlertDialog.Builder(Activity_Setting.this).create();
 		}
 		else {

@@ -245,7 +245,7 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 		if (!lianxi_pointed) {
 			// API 13 and below use the default dialog theme; newer versions use a translucent,
 			// title-less theme.
-			if (android.os.Build.VERSION.SDK_INT <= 13) {
+			if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 				alertDialog = new AlertDialog.Builder(this).create();
 			} else {
 				alertDialog = new AlertDialog.Builder(this,
@@ -1418,7 +1418,7 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 	/**查看大图*/
 	private void lookBigImage() {
 		
-		if (android.os.Build.VERSION.SDK_INT <= 13) {
+		if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 			alertDialog = new AlertDialog.Builder(this).create();
 		} else {
 			alertDialog = new AlertDialog.Builder(this,
