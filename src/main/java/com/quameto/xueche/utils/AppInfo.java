@@ -43,8 +43,7 @@ public class AppInfo {
 	public static String getChannelID (Context mContext)
 	{
 		// Falls back to "Undefault" when the "channel" asset is missing, unreadable or empty.
-		String mChannelID = assetFileToString(mContext, "channel", "Undefault");
-		return mChannelID;
+		return assetFileToString(mContext, "channel", "Undefault");
 	}
 	private static String assetFileToString(Context context,String filePath,String defalutValue) 
 	{

@@ -16,7 +16,7 @@ public class HttpUtils {
 			URL url = new URL(imageURL);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
-			in = (InputStream) connection.getInputStream();
+			in = connection.getInputStream();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
