@@ -108,7 +108,7 @@ public class Activity_City_Set extends UmAnalyticsActivity implements View.OnCli
 	 * NumberFormatException.
 	 */
 	private void initCity(String pid){
-		int dd=Integer.valueOf(pid);
+		int proId=Integer.valueOf(pid);
 		citys.clear();
 		// citys is replaced with a new list, so the adapter must be given the new list through
 		// refresh(citys) after each call.
@@ -117,8 +117,8 @@ public class Activity_City_Set extends UmAnalyticsActivity implements View.OnCli
 			// Ids are compared as integers rather than strings, so a value like "05" would still
 			// match province 5.
 			String t=city[i].split("Q")[2];
-			int tt=Integer.valueOf(t);
-			if(tt==dd){
+			int cityProId=Integer.valueOf(t);
+			if(cityProId==proId){
 				cityi=new City();
 				cityi.id=city[i].split("Q")[0];
 				cityi.name=city[i].split("Q")[1];
@@ -131,7 +131,7 @@ public class Activity_City_Set extends UmAnalyticsActivity implements View.OnCli
 		cityi=new City();
 		cityi.id="0";
 		cityi.name="其他地区";
-		cityi.proid=""+dd;
+		cityi.proid=""+proId;
 		citys.add(cityi);
 	}
 	

@@ -567,15 +567,15 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 
 	public void backRefishcount(boolean isClearBack , boolean dofinish) {
 		
-		boolean myboolean=true;
+		boolean toListPage=true;
 		
 		// With isClearBack, the list-page redirect happens only when the question list is empty;
-		// otherwise myboolean stays true and the redirect always applies.
+		// otherwise toListPage stays true and the redirect always applies.
 		if(isClearBack){
 			if(questions.size() == 0){
-				myboolean=true;
+				toListPage=true;
 			}else{
-				myboolean=false;
+				toListPage=false;
 			}			
 		}
 		
@@ -583,28 +583,28 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 		boolean isdofinish = false ;
 		
 		/** 排除题 # 错题 # 统计 # 收藏题 # 专项练习 # 章节练习：返回对应的列表页 */
-		if (title.equals(Constant.ACTION_TITLE_BUTTOM[2]) && myboolean) {
+		if (title.equals(Constant.ACTION_TITLE_BUTTOM[2]) && toListPage) {
 			startActivity(new Intent(this, RemoveQuestionActivity.class));
 			isdofinish = true;
 			finish();
-		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[0] )&& myboolean) {
+		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[0] )&& toListPage) {
 			startActivity(new Intent(this, ErrorQuestionActivity.class));
 			finish();
-		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[8]) && myboolean) {
+		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[8]) && toListPage) {
 			startActivity(new Intent(this, PracticeOfStatisticsActivity.class));
 			finish();
-		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[7]) && myboolean) {
+		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[7]) && toListPage) {
 			startActivity(new Intent(this, PracticeOfStatisticsActivity.class));
 			finish();
-		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[1]) && myboolean) {
+		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[1]) && toListPage) {
 			startActivity(new Intent(this, CollectionQuestionActivity.class));
 			isdofinish = true;
 			finish();
-		} else if (title.equals(Constant.ACTION_TITLE[3]) && myboolean) {
+		} else if (title.equals(Constant.ACTION_TITLE[3]) && toListPage) {
 			startActivity(new Intent(this, SpecialExerciseActivity.class));
 			isdofinish = true;
 			finish();
-		} else if (title.equals(Constant.ACTION_TITLE[0]) && myboolean) {
+		} else if (title.equals(Constant.ACTION_TITLE[0]) && toListPage) {
 			startActivity(new Intent(this, ExerciseChapterActivity.class));
 			isdofinish = true;
 			finish();

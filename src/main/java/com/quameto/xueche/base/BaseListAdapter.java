@@ -59,19 +59,19 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public boolean add(BaseListDO<T> data) {
         // A null or empty page leaves data, cursor and hasMore unchanged and returns false, so an
         // empty last page does not stop paging.
-        boolean b = data == null || data.isEmpty();
-        if (!b) {
+        boolean empty = data == null || data.isEmpty();
+        if (!empty) {
             mdata.addAll(data.getData());
             cursor = data.youbiao;
             hasMore = (data.youbiao > 0);
             notifyDataSetChanged();
         }
-        return !b;
+        return !empty;
     }
 
     public boolean update(BaseListDO<T> data) {
-        boolean b = data == null || data.isEmpty();
-        if (!b) {
+        boolean empty = data == null || data.isEmpty();
+        if (!empty) {
             // Replaces the list with the result's own list rather than copying it, so later add
             // and delete change that list.
             mdata = data.getData();
@@ -79,7 +79,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             hasMore = (data.youbiao > 0);
             notifyDataSetChanged();
         }
-        return !b;
+        return !empty;
     }
 
     public boolean delete(int index) {

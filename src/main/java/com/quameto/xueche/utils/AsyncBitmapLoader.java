@@ -54,18 +54,18 @@ public class AsyncBitmapLoader {
 		} else {
 			// The file-cache name is built from the last two URL path segments, e.g. ".../a/b.jpg"
 			// becomes "a_b.jpg".
-			String index = getSubStr(imageURL, 2);
+			String fileName = getSubStr(imageURL, 2);
 			File path = new File(urlPath);
 			File[] files = path.listFiles();
 			int i = 0;
 			if (files != null) {
 				for (; i < files.length; i++) {
-					if (index.equals(files[i].getName())) {
+					if (fileName.equals(files[i].getName())) {
 						break;
 					}
 				}
 				if (i < files.length) {
-					Bitmap bm = BitmapFactory.decodeFile(urlPath + index);
+					Bitmap bm = BitmapFactory.decodeFile(urlPath + fileName);
 					return bm;
 				}
 			}

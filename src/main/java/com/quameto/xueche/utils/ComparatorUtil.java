@@ -28,8 +28,8 @@ public class ComparatorUtil implements Comparator<Object> {
 			String temp = str.substring(i, i+1);
 			list.add(temp);
 		}
-		ComparatorUtil pinYinComparator = new ComparatorUtil();
-		Collections.sort(list, pinYinComparator);
+		ComparatorUtil comparator = new ComparatorUtil();
+		Collections.sort(list, comparator);
 		
 		String cat = "";
 		for(int j = 0; j < list.size(); j++) {
