@@ -117,8 +117,8 @@ public class PreferencesHelp {
     }
     public static int getCarType(Context mContext) {
         SharedPreferences sp = mContext.getSharedPreferences(Field.USER_INFO, Context.MODE_PRIVATE);
-        // 0 is CAR_TYPE_C, used when no type was chosen.
-        return  sp.getInt(Field.CAR_TYPE, 0);
+        // CAR_TYPE_C is used when no type was chosen.
+        return  sp.getInt(Field.CAR_TYPE, Field.CAR_TYPE_C);
        
     }
     public static String getCityId(Context mContext) {
