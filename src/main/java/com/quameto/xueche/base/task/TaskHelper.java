@@ -113,15 +113,13 @@ public class TaskHelper {
 
 		@Override
 		protected T doInBackground(String... params) {
-			byte[] json = null;
-			json = httpUtls.getByteData(params[0]);
+			byte[] json = httpUtls.getByteData(params[0]);
 			T result = null;
 			// A zero-length array is treated the same as no data.
 			if (json != null && json.length > 0) {
 				result = json2Object(mContext, json, type, false);
 			} else {// 没有取到数据时改用 HttpDownloader 再请求一次
-				HttpResult res = null;
-				res = HttpDownloader.getConnectData(params[0]);
+				HttpResult res = HttpDownloader.getConnectData(params[0]);
 				// This second request runs only when the first gave null or zero bytes. An empty
 				// or failed response here also leaves the result null.
 				if (res.isSuccess() && res.data != null && res.data.length > 0) {
@@ -155,7 +153,7 @@ public class TaskHelper {
 			// This builds a new task with the same context, callback, type and params, because an
 			// AsyncTask instance can only be executed once.
 			LoadViewAsyncTask<String, Void, T> task = new NetworkLoadView<T>(mContext, mCallback, type);
-			task.setParams((String[]) this.getParams());
+			task.setParams(this.getParams());
 			return task;
 		}
 	}
@@ -216,7 +214,7 @@ public class TaskHelper {
 		protected CusLoadViewAsyncTask<String, Void, T> clone() {
 			// This is the same rerun copy as in NetworkLoadView, with the params carried over.
 			CusLoadViewAsyncTask<String, Void, T> task = new CusNetworkLoadView<T>(mContext, mCallback, type);
-			task.setParams((String[]) this.getParams());
+			task.setParams(this.getParams());
 			return task;
 		}
 	}
@@ -244,8 +242,7 @@ public class TaskHelper {
 
 		@Override
 		protected T doInBackground(Object... params) {
-			byte[] json = null;
-			json = getOrPost(httpUtls, params);
+			byte[] json = getOrPost(httpUtls, params);
 			T result = null;
 			if (json != null && json.length > 0) {
 				result = json2Object(iContext, json, type, false);
@@ -293,8 +290,7 @@ public class TaskHelper {
 
 		@Override
 		protected T doInBackground(Object... params) {
-			byte[] json = null;
-			json = getOrPost(httpUtls, params);
+			byte[] json = getOrPost(httpUtls, params);
 			T result = null;
 			if (json != null && json.length > 0) {
 				result = json2Object(iContext, json, type, false);
@@ -837,7 +833,7 @@ public class TaskHelper {
 	
 	public static <T extends IHttpResultWapper> void oper(Context context, String url, com.quameto.xueche.base.Callback<T> callback, Class<T> clazz, Map<String, Object> params) {
 		// The map is passed as the second task param, after the URL.
-		new NetworkOper<T>(context, callback, clazz).execute(url, (Object) params);
+		new NetworkOper<T>(context, callback, clazz).execute(url, params);
 	}
 
 	public static <T> void get(Context context, String url, com.quameto.xueche.base.Callback<T> callback, Class<T> clazz) {
@@ -845,7 +841,7 @@ public class TaskHelper {
 	}
 	
 	public static <T> void post(Context context, String url, Map<String, Object> params, com.quameto.xueche.base.Callback<T> callback, Class<T> clazz) {
-		new NetworkGet<T>(context, callback, clazz).execute(url, (Object) params);
+		new NetworkGet<T>(context, callback, clazz).execute(url, params);
 	}
 	/**
 	 * post方式请求服务器(multipart编码)    返回T
