@@ -78,7 +78,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
     int user_sex;
 
     // 网络请求回调
-    private SingleCallback<ApiServerInfo> callback2 = new SingleCallback<ApiServerInfo>(this) {
+    private SingleCallback<ApiServerInfo> saveUserCallback = new SingleCallback<ApiServerInfo>(this) {
 
         // Stores the server-issued uid only while no uid is known (user_id is 0) and the reply's
         // errorCode is "0". Later replies never overwrite a stored id.
@@ -198,7 +198,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
         userInfo.edit().putInt("user_sex", sex).commit();
 
         // A stored uid of 0 means not yet registered, so no uid parameter is sent and the reply's
-        // uid is saved by callback2.
+        // uid is saved by saveUserCallback.
         user_id = userInfo.getInt("user_id", 0);
         String user_face = userInfo.getString("user_face", "");
         String proid = userInfo.getString("pro_id", "");
@@ -223,7 +223,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
         url += "&face=" + user_face;
         url += "&sex=" + sex;
         url += "&age=" + age;
-        TaskHelper.post(this, url, null, callback2, ApiServerInfo.class);
+        TaskHelper.post(this, url, null, saveUserCallback, ApiServerInfo.class);
 
 
     }
@@ -257,7 +257,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
             int sex = userInfo.getInt("user_sex", 0);
             url += "&sex=" + sex;
             url += "&age=" + age;
-            TaskHelper.post(this, url, null, callback2, ApiServerInfo.class);
+            TaskHelper.post(this, url, null, saveUserCallback, ApiServerInfo.class);
         }
 
     }
@@ -294,7 +294,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
             int sex = userInfo.getInt("user_sex", 0);
             url += "&sex=" + sex;
             url += "&age=" + age;
-            TaskHelper.post(this, url, null, callback2, ApiServerInfo.class);
+            TaskHelper.post(this, url, null, saveUserCallback, ApiServerInfo.class);
         }
     }
 
