@@ -78,11 +78,11 @@ public class TaskHelper {
 
 		@Override
 		protected String doInBackground(Object... arg0) {
-			boolean  b= httpUtls.load2File(arg0[0].toString(),arg0[1].toString());
+			boolean  loaded= httpUtls.load2File(arg0[0].toString(),arg0[1].toString());
 			
 			// On success, the destination path is passed on as the result, so the callback learns
 			// where the data was written.
-			return b?arg0[1].toString():null;
+			return loaded?arg0[1].toString():null;
 		}
 
 	}
@@ -689,7 +689,7 @@ public class TaskHelper {
 			Context c = mContext.get();
 			if (c != null && result != null) {
 				// A success shows the raw response text as the toast.
-				ToastUtil.showToast(c, result.toString());
+				ToastUtil.showToast(c, result);
 			}
 
 		}
