@@ -54,8 +54,7 @@ public class ExamExerciseModelActivity extends UmAnalyticsActivity {
 				});
 		TextView textView1 = (TextView) findViewById(R.id.textView1);
 		// Header shows the 1-based current position, e.g. index 4 of 100 questions reads "5/100".
-		textView1.setText(new StringBuilder(String.valueOf(index + 1)).append(
-				"/").append(questions.size()).toString());
+		textView1.setText((index + 1) + "/" + questions.size());
 		gridView = (GridView) findViewById(R.id.gridview1);
 		adapter = new ExamExerciseModelAdapter(this, questions);
 		gridView.setAdapter(adapter);

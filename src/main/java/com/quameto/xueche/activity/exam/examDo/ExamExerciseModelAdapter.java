@@ -120,8 +120,7 @@ public class ExamExerciseModelAdapter extends BaseAdapter {
 			}
 		}
 		// Cell label is the 1-based question number.
-		holder.tvView.setText(new StringBuilder(String.valueOf(position + 1))
-				.toString());
+		holder.tvView.setText((position + 1) + "");
 		return convertView;
 	}
 

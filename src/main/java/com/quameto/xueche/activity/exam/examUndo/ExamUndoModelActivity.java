@@ -53,8 +53,7 @@ public class ExamUndoModelActivity extends Activity {
 				});
 		TextView textView1 = (TextView) findViewById(R.id.textView1);
 		// Header shows the 1-based current position, e.g. index 0 of 50 reads "1/50".
-		textView1.setText(new StringBuilder(String.valueOf(index + 1)).append(
-				"/").append(questions.size()).toString());
+		textView1.setText((index + 1) + "/" + questions.size());
 		gridView = (GridView) findViewById(R.id.gridview1);
 		adapter = new ExamUndoModelAdapter(this, questions);
 		gridView.setAdapter(adapter);

@@ -77,8 +77,7 @@ public class ExamUndoModelAdapter extends BaseAdapter {
 		} else {
 			holder.tvView.setBackgroundResource(R.drawable.shape_bg_three);
 		}
-		holder.tvView.setText(new StringBuilder(String.valueOf(position + 1))
-				.toString());
+		holder.tvView.setText((position + 1) + "");
 		return convertView;
 	}
 

@@ -119,11 +119,9 @@ public class ResoultActivity extends UmAnalyticsActivity implements View.OnClick
 		// Placeholders are filled with the current score and the stored best for this kemu and car
 		// type.
 		String share_result_content = "我是驾考能人，我在驾校一点通轻松考了currscore分!最屌记录maxscore分，你敢来挑战一下吗? ";
-		share_result_content = share_result_content.replace("currscore",
-				new StringBuilder(String.valueOf(totalScore)).toString());
+		share_result_content = share_result_content.replace("currscore", String.valueOf(totalScore));
 		int maxscore = SQLiteHelper.getExamMaxSorce(kemuType, carType);
-		share_result_content = share_result_content.replace("maxscore",
-				new StringBuilder(String.valueOf(maxscore)).toString());
+		share_result_content = share_result_content.replace("maxscore", String.valueOf(maxscore));
 		// These run after the first replacements, so they only change placeholders still present.
 		share_result_content = share_result_content.replace("currscore", "100");
 		share_result_content = share_result_content.replace("maxscore", "100");

@@ -53,8 +53,7 @@ public class ResoultModelActivity extends UmAnalyticsActivity {
 				});
 		TextView textView1 = (TextView) findViewById(R.id.textView1);
 		// Header shows the 1-based position, e.g. index 9 of 100 reads "10/100".
-		textView1.setText(new StringBuilder(String.valueOf(index + 1)).append(
-				"/").append(questions.size()).toString());
+		textView1.setText((index + 1) + "/" + questions.size());
 		gridView = (GridView) findViewById(R.id.gridview1);
 		adapter = new ResoultModelAdapter(this, questions);
 		gridView.setAdapter(adapter);
