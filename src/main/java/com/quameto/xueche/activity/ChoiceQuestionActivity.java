@@ -194,11 +194,10 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 		colorTabButtomTextPressed = getResources().getColor(R.color.tab_text_color);
 	
 		int paddingLeft = getApplicationContext().getResources().getDimensionPixelSize(R.dimen.sixteen_dp);
-		DisplayMetrics dm = new DisplayMetrics();
 		// width is the screen width minus 16dp padding on each side, used as the default image
 		// width in setImg().
 		int allPadding = paddingLeft * 2;
-		dm = getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
 		width = dm.widthPixels - allPadding;
 		
 		leftInAnimation = AnimationUtils.loadAnimation(this, R.anim.left_in);

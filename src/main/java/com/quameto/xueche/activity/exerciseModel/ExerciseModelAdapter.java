@@ -2,7 +2,6 @@ package com.quameto.xueche.activity.exerciseModel;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ public class ExerciseModelAdapter extends BaseAdapter {
 		layoutInflator = LayoutInflater.from(context);
 		this.questions = questions;
 		spacing = context.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.exercis_model);
-		DisplayMetrics dm = new DisplayMetrics();
 		// Seven square cells share the width with eight gaps. With 720 px and a 10 px spacing,
 		// (720 - 80) / 7 = 91 px, truncated.
 		width = (context.getApplicationContext().getResources().getDisplayMetrics().widthPixels - (COLUMNS + 1) * spacing) / COLUMNS;

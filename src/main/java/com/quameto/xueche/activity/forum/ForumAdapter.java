@@ -2,7 +2,6 @@ package com.quameto.xueche.activity.forum;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +32,6 @@ public class ForumAdapter extends BaseAdapter {
 		layoutInflator = LayoutInflater.from(context);
 		this.notes = list;
 		spacing = context.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.exercis_model);
-		DisplayMetrics dm = new DisplayMetrics();
 		// Seven square cells share the width with eight gaps, e.g. (720 - 8 * 10) / 7 = 91 px with
 		// integer division.
 		width = (context.getApplicationContext().getResources().getDisplayMetrics().widthPixels - (COLUMNS + 1) * spacing) / COLUMNS;

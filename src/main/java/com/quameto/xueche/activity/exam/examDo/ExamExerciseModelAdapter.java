@@ -2,7 +2,6 @@ package com.quameto.xueche.activity.exam.examDo;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ public class ExamExerciseModelAdapter extends BaseAdapter {
 		spacing = context.getApplicationContext().getResources()
 				.getDimensionPixelSize(R.dimen.exercis_model);
 
-		DisplayMetrics dm = new DisplayMetrics();
 		int windowWidth = context.getApplicationContext().getResources()
 				.getDisplayMetrics().widthPixels;
 		int allSpacing = spacing * (COLUMNS + 1);

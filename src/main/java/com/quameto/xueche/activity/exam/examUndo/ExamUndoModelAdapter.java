@@ -2,7 +2,6 @@ package com.quameto.xueche.activity.exam.examUndo;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,6 @@ public class ExamUndoModelAdapter extends BaseAdapter {
 		spacing = context.getApplicationContext().getResources()
 				.getDimensionPixelSize(R.dimen.exercis_model);
 
-		DisplayMetrics dm = new DisplayMetrics();
 		int windowWidth = context.getApplicationContext().getResources()
 				.getDisplayMetrics().widthPixels;
 		// Eight gaps for seven columns, counting both edges.

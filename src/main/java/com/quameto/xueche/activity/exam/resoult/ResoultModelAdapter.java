@@ -2,7 +2,6 @@ package com.quameto.xueche.activity.exam.resoult;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,6 @@ public class ResoultModelAdapter extends BaseAdapter {
 		layoutInflator = LayoutInflater.from(context);
 		this.questions = questions;
 		spacing = context.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.exercis_model);
-		DisplayMetrics dm = new DisplayMetrics();
 		// Seven square cells share the width with eight gaps, one on each side and one between
 		// each pair. With 720 px and a 10 px spacing, (720 - 80) / 7 = 91 px; integer division
 		// drops the remainder.
