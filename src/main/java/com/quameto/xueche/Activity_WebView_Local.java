@@ -259,17 +259,17 @@ public class Activity_WebView_Local extends UmAnalyticsActivity {
 
 			@Override
 			public void onShowCustomView(
-					android.view.View paramView,
-					android.webkit.WebChromeClient.CustomViewCallback paramCustomViewCallback) {
-				super.onShowCustomView(paramView, paramCustomViewCallback);
-				if ((paramView instanceof FrameLayout)) {
-					FrameLayout localFrameLayout = (FrameLayout) paramView;
-					if ((localFrameLayout.getFocusedChild() instanceof VideoView)) {
-						VideoView localVideoView = (VideoView) localFrameLayout
+					View view,
+					CustomViewCallback callback) {
+				super.onShowCustomView(view, callback);
+				if (view instanceof FrameLayout) {
+					FrameLayout frame = (FrameLayout) view;
+					if (frame.getFocusedChild() instanceof VideoView) {
+						VideoView videoView = (VideoView) frame
 								.getFocusedChild();
-						localFrameLayout.removeView(localVideoView);
+						frame.removeView(videoView);
 
-						localVideoView.start();
+						videoView.start();
 					}
 				}
 			}
@@ -321,7 +321,7 @@ public class Activity_WebView_Local extends UmAnalyticsActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			if (wb.canGoBack()) {
 				wb.goBack();
