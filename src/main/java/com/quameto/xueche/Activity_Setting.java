@@ -243,7 +243,7 @@ private void initProCity() {
 	// ////////////////////////////////////////////////////////////////////////////////////////////
 	// 初始化数据
 	void init_data() {
-		// Data.v_settingitem is shared static state that Setting_expand presumably reads. It is
+		// Data.v_settingitem is shared static state that Setting_expand reads. It is
 		// cleared first so repeated calls from onResume do not duplicate groups.
 		Data.v_settingitem.clear();
 		for (int i = 0; i < texts.length; i++) {
