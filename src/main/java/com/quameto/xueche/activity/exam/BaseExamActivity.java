@@ -133,7 +133,7 @@ public abstract class BaseExamActivity extends UmAnalyticsActivity implements Vi
         }
         application.setQuestions(questions);
         SharedPreferences sp = getSharedPreferences(Field.USER_INFO, MODE_PRIVATE);
-        carType = sp.getInt(Field.CAR_TYPE, 0);
+        carType = sp.getInt(Field.CAR_TYPE, Field.CAR_TYPE_C);
         kemuType = sp.getInt(Field.KEMU_TYPE, Field.KEMU_ONE);
         position = clamp(application.getIndex());
         setStaticIndex(position);
