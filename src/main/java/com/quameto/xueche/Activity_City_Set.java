@@ -271,10 +271,10 @@ public class Activity_City_Set extends UmAnalyticsActivity implements View.OnCli
 			// and a name without "市" stays unchanged. An empty string also yields one element, so
 			// cityx[0] is always present.
 			String cityx[] = data.split("市");// 将前台返回的（北京市）转化成的（北京，市），然后拿到（北京）
-			String config = cityx[0];
+			String name = cityx[0];
 			// The four municipalities are matched first, with city id equal to province id. Their
 			// table entries are districts, so a name lookup in the table would not find them.
-			switch (config) {
+			switch (name) {
 
 			case "北京":
 				gps_proid = "1";
