@@ -52,7 +52,7 @@ public class HttpUtls {
         try {
             Response res = new Response();
             res.code = conn.getResponseCode();
-            InputStream in = res.code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            InputStream in = res.code >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
             res.body = in == null ? new byte[0] : readAll(in);
             return res;
         } finally {
@@ -64,7 +64,7 @@ public class HttpUtls {
     public byte[] getByteData(String url) {
         try {
             Response res = get(url);
-            return res.code == 200 ? res.body : null;
+            return res.code == HttpURLConnection.HTTP_OK ? res.body : null;
         } catch (Exception e) {
             Log.e(TAG, "getByteData " + url + ": " + e);
             return null;
@@ -75,7 +75,7 @@ public class HttpUtls {
     public static String getData(String url) {
         try {
             Response res = get(url);
-            return res.code == 200 ? new String(res.body, "UTF-8") : null;
+            return res.code == HttpURLConnection.HTTP_OK ? new String(res.body, "UTF-8") : null;
         } catch (Exception e) {
             Log.e(TAG, "getData " + url + ": " + e);
             return null;
@@ -88,7 +88,7 @@ public class HttpUtls {
         File file = new File(path);
         try {
             conn = open(url);
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
             File dir = file.getParentFile();
@@ -159,7 +159,7 @@ public class HttpUtls {
             out.write(("--" + boundary + "--" + lineEnd).getBytes());
             out.flush();
             int code = conn.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + code + " for " + url);
             }
             return readAll(conn.getInputStream());

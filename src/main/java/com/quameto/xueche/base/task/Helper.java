@@ -5,6 +5,7 @@ import com.quameto.xueche.base.HttpUtls;
 import org.apache.http.client.ClientProtocolException;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Plain HTTP reads for the tasks.
@@ -19,7 +20,7 @@ public class Helper {
      */
     public static String getStringFromUrl(String url) throws ClientProtocolException, IOException {
         HttpUtls.Response res = HttpUtls.get(url);
-        if (res.code != 200) {
+        if (res.code != HttpURLConnection.HTTP_OK) {
             throw new ClientProtocolException("HTTP " + res.code + " for " + url);
         }
         return new String(res.body, "UTF-8");
