@@ -36,6 +36,7 @@ import com.quameto.xueche.base.UmAnalyticsActivity;
 import com.quameto.xueche.base.task.TaskHelper;
 import com.quameto.xueche.data.ApiHomeAD;
 import com.quameto.xueche.data.ApiMainDiscuss;
+import com.quameto.xueche.db.Field;
 import com.quameto.xueche.db.PreferencesHelp;
 import com.quameto.xueche.db.SQLiteHelper;
 import com.quameto.xueche.utils.HttpUtils;
@@ -503,13 +504,13 @@ public class Activity_Main extends UmAnalyticsActivity {
 					goToCarSelect();
 				} else if (what == 1) {
 					AnalyticsAll.writeClientLogQuameto(Activity_Main.this, PageName, "km1");
-					storeKemu(1);
+					storeKemu(Field.KEMU_ONE);
 					Intent intent = new Intent(Activity_Main.this,Activity_Exam.class);
 					intent.putExtra("kemu", "1");
 					startActivity(intent);
 				} else if (what == 2) {
 					AnalyticsAll.writeClientLogQuameto(Activity_Main.this, PageName, "km4");
-					storeKemu(4);
+					storeKemu(Field.KEMU_FOUR);
 					Intent intent = new Intent(Activity_Main.this,Activity_Exam.class);
 					intent.putExtra("kemu", "4");
 					startActivity(intent);

@@ -26,6 +26,7 @@ import android.widget.VideoView;
 
 import com.quameto.xueche.base.Constant;
 import com.quameto.xueche.base.UmAnalyticsActivity;
+import com.quameto.xueche.db.Field;
 
 import jackl.tool.NetUtil;
 import jackl.tool.Utils_share;
@@ -180,7 +181,7 @@ public class Activity_WebView_Normal extends UmAnalyticsActivity {
 			curitem=8;
 			break;
 		case "考试要点":
-			if(kemuType==4)
+			if(kemuType==Field.KEMU_FOUR)
 				curitem=12;
 			else				
 			     curitem=9;

@@ -50,6 +50,7 @@ import com.quameto.xueche.base.Constant;
 import com.quameto.xueche.base.DragImageView;
 import com.quameto.xueche.base.UmAnalyticsActivity;
 import com.quameto.xueche.data.Question;
+import com.quameto.xueche.db.Field;
 import com.quameto.xueche.db.PreferencesHelp;
 import com.quameto.xueche.db.SQLiteHelper;
 import com.quameto.xueche.utils.ComparatorUtil;
@@ -1205,7 +1206,7 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 			String url = "http://forum.drive-share.example/wap/p_bestanswerid.html";
 			url = url.replace("bestanswerid", question.bestAnswerId + "");
 			String sharecontent = Constant.SHARE_LIANXI_CONTENT[0];
-			if (kemuType == 4) {
+			if (kemuType == Field.KEMU_FOUR) {
 				sharecontent = Constant.SHARE_LIANXI_CONTENT[1];
 			}
 			

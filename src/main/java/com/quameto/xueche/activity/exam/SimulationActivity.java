@@ -29,6 +29,7 @@ import com.quameto.xueche.base.task.TaskHelper;
 import com.quameto.xueche.base.task.TaskHelper.SingleCallback;
 import com.quameto.xueche.data.ApiServerInfo;
 import com.quameto.xueche.data.QuestionList;
+import com.quameto.xueche.db.Field;
 import com.quameto.xueche.db.PreferencesHelp;
 import com.quameto.xueche.db.SQLiteHelper;
 import com.quameto.xueche.utils.AsyncBitmapLoader;
@@ -140,12 +141,12 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
         String quickInfo = null;
         // Only subjects 1 and 4 are handled. Any other kemuType leaves all four texts null, so the
         // views show empty text. carType must be a valid index into the chosen tables.
-        if (kemuType == 1) {
+        if (kemuType == Field.KEMU_ONE) {
             kemuInfo = Constant.SIMU_TITLE1[carType];
             carTypeStr = Constant.SIMU_CAR_TYPE1[carType];
             standardInfo = Constant.SIMU_INFO1[carType];
             quickInfo = "快速考试 ：100道题目太累，这里有10题快考";
-        } else if (kemuType == 4) {
+        } else if (kemuType == Field.KEMU_FOUR) {
             kemuInfo = Constant.SIMU_TITLE4[carType];
             carTypeStr = Constant.SIMU_CAR_TYPE4[carType];
             standardInfo = Constant.SIMU_INFO4[carType];

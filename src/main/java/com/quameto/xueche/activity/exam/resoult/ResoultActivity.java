@@ -18,6 +18,7 @@ import com.quameto.xueche.base.AnalyticsAll;
 import com.quameto.xueche.base.Constant;
 import com.quameto.xueche.base.UmAnalyticsActivity;
 import com.quameto.xueche.data.Question;
+import com.quameto.xueche.db.Field;
 import com.quameto.xueche.db.SQLiteHelper;
 import com.quameto.xueche.utils.StringUtil;
 
@@ -127,7 +128,7 @@ public class ResoultActivity extends UmAnalyticsActivity implements View.OnClick
 		share_result_content = share_result_content.replace("maxscore", "100");
 		String Share_result_url = Constant.SHARE_EXAM_RESULT_URL[0];
 		// kemuType 4 uses the second share link; every other subject uses the first.
-		if (kemuType == 4) {
+		if (kemuType == Field.KEMU_FOUR) {
 			Share_result_url = Constant.SHARE_EXAM_RESULT_URL[1];
 		}
 
