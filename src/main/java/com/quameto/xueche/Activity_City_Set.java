@@ -108,7 +108,7 @@ public class Activity_City_Set extends UmAnalyticsActivity implements View.OnCli
 	 * NumberFormatException.
 	 */
 	private void initCity(String pid){
-		int dd=Integer.valueOf(pid);
+		int proId=Integer.valueOf(pid);
 		citys.clear();
 		// citys is replaced with a new list, so the adapter must be given the new list through
 		// refresh(citys) after each call.
@@ -117,8 +117,8 @@ public class Activity_City_Set extends UmAnalyticsActivity implements View.OnCli
 			// Ids are compared as integers rather than strings, so a value like "05" would still
 			// match province 5.
 			String t=city[i].split("Q")[2];
-			int tt=Integer.valueOf(t);
-			if(tt==dd){
+			int cityProId=Integer.valueOf(t);
+			if(cityProId==proId){
 				cityi=new City();
 				cityi.id=city[i].split("Q")[0];
 				cityi.name=city[i].split("Q")[1];
@@ -131,7 +131,7 @@ public class Activity_City_Set extends UmAnalyticsActivity implements View.OnCli
 		cityi=new City();
 		cityi.id="0";
 		cityi.name="其他地区";
-		cityi.proid=""+dd;
+		cityi.proid=""+proId;
 		citys.add(cityi);
 	}
 	
@@ -200,8 +200,8 @@ public class Activity_City_Set extends UmAnalyticsActivity implements View.OnCli
 				// the old province's cities would stay on screen.
 				initCity(proid);
 				adapter.refresh(index);
-				// 0 is View.VISIBLE. The city panel appears on the first province tap.
-				relativeLayout.setVisibility(0);
+				// The city panel appears on the first province tap.
+				relativeLayout.setVisibility(View.VISIBLE);
 				adaptercity.refresh(citys);
 			}
 		});
@@ -271,10 +271,10 @@ public class Activity_City_Set extends UmAnalyticsActivity implements View.OnCli
 			// and a name without "市" stays unchanged. An empty string also yields one element, so
 			// cityx[0] is always present.
 			String cityx[] = data.split("市");// 将前台返回的（北京市）转化成的（北京，市），然后拿到（北京）
-			String config = cityx[0];
+			String name = cityx[0];
 			// The four municipalities are matched first, with city id equal to province id. Their
 			// table entries are districts, so a name lookup in the table would not find them.
-			switch (config) {
+			switch (name) {
 
 			case "北京":
 				gps_proid = "1";

@@ -138,7 +138,7 @@ public class Activity_Setting extends UmAnalyticsActivity {
 		iv_face = (ImageView) findViewById(R.id.iv_face);
 		TextView tv_user_name= (TextView) findViewById(R.id.tv_user_name);
 		TextView tv_welcome= (TextView) findViewById(R.id.tv_welcome);
-		SharedPreferences userInfo=getSharedPreferences("user_info", 0);
+		SharedPreferences userInfo=getSharedPreferences("user_info", MODE_PRIVATE);
 		String name=userInfo.getString("name", null);
 		String user_face=userInfo.getString("user_face", "");
 		// A stored name only replaces the welcome text; the login prompt below still overrides it
@@ -243,7 +243,7 @@ private void initProCity() {
 	// ////////////////////////////////////////////////////////////////////////////////////////////
 	// 初始化数据
 	void init_data() {
-		// Data.v_settingitem is shared static state that Setting_expand presumably reads. It is
+		// Data.v_settingitem is shared static state that Setting_expand reads. It is
 		// cleared first so repeated calls from onResume do not duplicate groups.
 		Data.v_settingitem.clear();
 		for (int i = 0; i < texts.length; i++) {
@@ -398,7 +398,7 @@ private void initProCity() {
 					public void onClick(DialogInterface dialog,
 							int which) {
 						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
+						intent.setAction(Intent.ACTION_VIEW);
 						Uri content_url = Uri.parse(Data.ver.url);
 						intent.setData(content_url);
 						startActivity(intent);
@@ -445,7 +445,7 @@ private void initProCity() {
 	private void Brightness(){
 		// The Builder(Context, int) theme constructor only exists from API 11 on; older devices
 		// get the default dialog.
-		if (Build.VERSION.SDK_INT <= 13) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			alertDialog = new AlertDialog.Builder(Activity_Setting.this).create();
 		}
 		else {

@@ -25,6 +25,7 @@ import android.widget.VideoView;
 
 import com.quameto.xueche.base.Constant;
 import com.quameto.xueche.base.UmAnalyticsActivity;
+import com.quameto.xueche.db.Field;
 
 import jackl.tool.Utils_share;
 
@@ -59,7 +60,7 @@ public class Activity_WebView_Local extends UmAnalyticsActivity {
 		intent = getIntent();
 		url = intent.getStringExtra("url");
 		title = intent.getStringExtra("title");
-		SharedPreferences user_mes = getSharedPreferences("user_info", 0);
+		SharedPreferences user_mes = getSharedPreferences("user_info", MODE_PRIVATE);
 	 	 carType = user_mes.getInt("car_type", 0);
 		 kemuType=user_mes.getInt("kemu_type", 1);
 		 user_id=user_mes.getInt("user_id", 0);
@@ -140,7 +141,7 @@ public class Activity_WebView_Local extends UmAnalyticsActivity {
 			curitem=8;
 			break;
 		case "考试要点":
-			if(kemuType==4)
+			if(kemuType==Field.KEMU_FOUR)
 				curitem=12;
 			else				
 			     curitem=9;
@@ -259,17 +260,17 @@ public class Activity_WebView_Local extends UmAnalyticsActivity {
 
 			@Override
 			public void onShowCustomView(
-					android.view.View paramView,
-					android.webkit.WebChromeClient.CustomViewCallback paramCustomViewCallback) {
-				super.onShowCustomView(paramView, paramCustomViewCallback);
-				if ((paramView instanceof FrameLayout)) {
-					FrameLayout localFrameLayout = (FrameLayout) paramView;
-					if ((localFrameLayout.getFocusedChild() instanceof VideoView)) {
-						VideoView localVideoView = (VideoView) localFrameLayout
+					View view,
+					CustomViewCallback callback) {
+				super.onShowCustomView(view, callback);
+				if (view instanceof FrameLayout) {
+					FrameLayout frame = (FrameLayout) view;
+					if (frame.getFocusedChild() instanceof VideoView) {
+						VideoView videoView = (VideoView) frame
 								.getFocusedChild();
-						localFrameLayout.removeView(localVideoView);
+						frame.removeView(videoView);
 
-						localVideoView.start();
+						videoView.start();
 					}
 				}
 			}
@@ -321,7 +322,7 @@ public class Activity_WebView_Local extends UmAnalyticsActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			if (wb.canGoBack()) {
 				wb.goBack();

@@ -26,6 +26,7 @@ import android.widget.VideoView;
 
 import com.quameto.xueche.base.Constant;
 import com.quameto.xueche.base.UmAnalyticsActivity;
+import com.quameto.xueche.db.Field;
 
 import jackl.tool.NetUtil;
 import jackl.tool.Utils_share;
@@ -65,7 +66,7 @@ public class Activity_WebView_Normal extends UmAnalyticsActivity {
 		url = intent.getStringExtra("url");
 		title = intent.getStringExtra("title");
 		isDown = intent.getBooleanExtra("isdown", false);
-		SharedPreferences user_mes = getSharedPreferences("user_info", 0);
+		SharedPreferences user_mes = getSharedPreferences("user_info", MODE_PRIVATE);
 	 	 carType = user_mes.getInt("car_type", 0);
 		 kemuType=user_mes.getInt("kemu_type", 1);
 		 user_id=user_mes.getInt("user_id", 0);
@@ -180,7 +181,7 @@ public class Activity_WebView_Normal extends UmAnalyticsActivity {
 			curitem=8;
 			break;
 		case "考试要点":
-			if(kemuType==4)
+			if(kemuType==Field.KEMU_FOUR)
 				curitem=12;
 			else				
 			     curitem=9;
@@ -294,17 +295,17 @@ public class Activity_WebView_Normal extends UmAnalyticsActivity {
 
 			@Override
 			public void onShowCustomView(
-					android.view.View paramView,
-					android.webkit.WebChromeClient.CustomViewCallback paramCustomViewCallback) {
-				super.onShowCustomView(paramView, paramCustomViewCallback);
-				if ((paramView instanceof FrameLayout)) {
-					FrameLayout localFrameLayout = (FrameLayout) paramView;
-					if ((localFrameLayout.getFocusedChild() instanceof VideoView)) {
-						VideoView localVideoView = (VideoView) localFrameLayout
+					View view,
+					CustomViewCallback callback) {
+				super.onShowCustomView(view, callback);
+				if (view instanceof FrameLayout) {
+					FrameLayout frame = (FrameLayout) view;
+					if (frame.getFocusedChild() instanceof VideoView) {
+						VideoView videoView = (VideoView) frame
 								.getFocusedChild();
-						localFrameLayout.removeView(localVideoView);
+						frame.removeView(videoView);
 
-						localVideoView.start();
+						videoView.start();
 					}
 				}
 			}
@@ -366,7 +367,7 @@ public class Activity_WebView_Normal extends UmAnalyticsActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			if (wb.canGoBack()) {
 				wb.goBack();

@@ -50,6 +50,7 @@ import com.quameto.xueche.base.Constant;
 import com.quameto.xueche.base.DragImageView;
 import com.quameto.xueche.base.UmAnalyticsActivity;
 import com.quameto.xueche.data.Question;
+import com.quameto.xueche.db.Field;
 import com.quameto.xueche.db.PreferencesHelp;
 import com.quameto.xueche.db.SQLiteHelper;
 import com.quameto.xueche.utils.ComparatorUtil;
@@ -194,11 +195,10 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 		colorTabButtomTextPressed = getResources().getColor(R.color.tab_text_color);
 	
 		int paddingLeft = getApplicationContext().getResources().getDimensionPixelSize(R.dimen.sixteen_dp);
-		DisplayMetrics dm = new DisplayMetrics();
 		// width is the screen width minus 16dp padding on each side, used as the default image
 		// width in setImg().
 		int allPadding = paddingLeft * 2;
-		dm = getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
 		width = dm.widthPixels - allPadding;
 		
 		leftInAnimation = AnimationUtils.loadAnimation(this, R.anim.left_in);
@@ -245,7 +245,7 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 		if (!lianxi_pointed) {
 			// API 13 and below use the default dialog theme; newer versions use a translucent,
 			// title-less theme.
-			if (android.os.Build.VERSION.SDK_INT <= 13) {
+			if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 				alertDialog = new AlertDialog.Builder(this).create();
 			} else {
 				alertDialog = new AlertDialog.Builder(this,
@@ -567,15 +567,15 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 
 	public void backRefishcount(boolean isClearBack , boolean dofinish) {
 		
-		boolean myboolean=true;
+		boolean toListPage=true;
 		
 		// With isClearBack, the list-page redirect happens only when the question list is empty;
-		// otherwise myboolean stays true and the redirect always applies.
+		// otherwise toListPage stays true and the redirect always applies.
 		if(isClearBack){
 			if(questions.size() == 0){
-				myboolean=true;
+				toListPage=true;
 			}else{
-				myboolean=false;
+				toListPage=false;
 			}			
 		}
 		
@@ -583,28 +583,28 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 		boolean isdofinish = false ;
 		
 		/** 排除题 # 错题 # 统计 # 收藏题 # 专项练习 # 章节练习：返回对应的列表页 */
-		if (title.equals(Constant.ACTION_TITLE_BUTTOM[2]) && myboolean) {
+		if (title.equals(Constant.ACTION_TITLE_BUTTOM[2]) && toListPage) {
 			startActivity(new Intent(this, RemoveQuestionActivity.class));
 			isdofinish = true;
 			finish();
-		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[0] )&& myboolean) {
+		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[0] )&& toListPage) {
 			startActivity(new Intent(this, ErrorQuestionActivity.class));
 			finish();
-		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[8]) && myboolean) {
+		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[8]) && toListPage) {
 			startActivity(new Intent(this, PracticeOfStatisticsActivity.class));
 			finish();
-		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[7]) && myboolean) {
+		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[7]) && toListPage) {
 			startActivity(new Intent(this, PracticeOfStatisticsActivity.class));
 			finish();
-		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[1]) && myboolean) {
+		} else if (title.equals(Constant.ACTION_TITLE_BUTTOM[1]) && toListPage) {
 			startActivity(new Intent(this, CollectionQuestionActivity.class));
 			isdofinish = true;
 			finish();
-		} else if (title.equals(Constant.ACTION_TITLE[3]) && myboolean) {
+		} else if (title.equals(Constant.ACTION_TITLE[3]) && toListPage) {
 			startActivity(new Intent(this, SpecialExerciseActivity.class));
 			isdofinish = true;
 			finish();
-		} else if (title.equals(Constant.ACTION_TITLE[0]) && myboolean) {
+		} else if (title.equals(Constant.ACTION_TITLE[0]) && toListPage) {
 			startActivity(new Intent(this, ExerciseChapterActivity.class));
 			isdofinish = true;
 			finish();
@@ -1206,7 +1206,7 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 			String url = "http://forum.drive-share.example/wap/p_bestanswerid.html";
 			url = url.replace("bestanswerid", question.bestAnswerId + "");
 			String sharecontent = Constant.SHARE_LIANXI_CONTENT[0];
-			if (kemuType == 4) {
+			if (kemuType == Field.KEMU_FOUR) {
 				sharecontent = Constant.SHARE_LIANXI_CONTENT[1];
 			}
 			
@@ -1418,7 +1418,7 @@ public class ChoiceQuestionActivity extends UmAnalyticsActivity implements
 	/**查看大图*/
 	private void lookBigImage() {
 		
-		if (android.os.Build.VERSION.SDK_INT <= 13) {
+		if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
 			alertDialog = new AlertDialog.Builder(this).create();
 		} else {
 			alertDialog = new AlertDialog.Builder(this,

@@ -29,6 +29,7 @@ import com.quameto.xueche.base.task.TaskHelper;
 import com.quameto.xueche.base.task.TaskHelper.SingleCallback;
 import com.quameto.xueche.data.ApiServerInfo;
 import com.quameto.xueche.data.QuestionList;
+import com.quameto.xueche.db.Field;
 import com.quameto.xueche.db.PreferencesHelp;
 import com.quameto.xueche.db.SQLiteHelper;
 import com.quameto.xueche.utils.AsyncBitmapLoader;
@@ -78,7 +79,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
     int user_sex;
 
     // 网络请求回调
-    private SingleCallback<ApiServerInfo> callback2 = new SingleCallback<ApiServerInfo>(this) {
+    private SingleCallback<ApiServerInfo> saveUserCallback = new SingleCallback<ApiServerInfo>(this) {
 
         // Stores the server-issued uid only while no uid is known (user_id is 0) and the reply's
         // errorCode is "0". Later replies never overwrite a stored id.
@@ -140,12 +141,12 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
         String quickInfo = null;
         // Only subjects 1 and 4 are handled. Any other kemuType leaves all four texts null, so the
         // views show empty text. carType must be a valid index into the chosen tables.
-        if (kemuType == 1) {
+        if (kemuType == Field.KEMU_ONE) {
             kemuInfo = Constant.SIMU_TITLE1[carType];
             carTypeStr = Constant.SIMU_CAR_TYPE1[carType];
             standardInfo = Constant.SIMU_INFO1[carType];
             quickInfo = "快速考试 ：100道题目太累，这里有10题快考";
-        } else if (kemuType == 4) {
+        } else if (kemuType == Field.KEMU_FOUR) {
             kemuInfo = Constant.SIMU_TITLE4[carType];
             carTypeStr = Constant.SIMU_CAR_TYPE4[carType];
             standardInfo = Constant.SIMU_INFO4[carType];
@@ -159,7 +160,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
         // May open the name dialog when no name is stored. userInfo is assigned below, before any
         // dialog button can be tapped, so storeName never sees it unset.
         getName(); //获取名字
-        userInfo = getSharedPreferences("user_info", 0);
+        userInfo = getSharedPreferences("user_info", MODE_PRIVATE);
         age = userInfo.getInt("user_age", 0);
 
         //获取头像
@@ -198,7 +199,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
         userInfo.edit().putInt("user_sex", sex).commit();
 
         // A stored uid of 0 means not yet registered, so no uid parameter is sent and the reply's
-        // uid is saved by callback2.
+        // uid is saved by saveUserCallback.
         user_id = userInfo.getInt("user_id", 0);
         String user_face = userInfo.getString("user_face", "");
         String proid = userInfo.getString("pro_id", "");
@@ -223,7 +224,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
         url += "&face=" + user_face;
         url += "&sex=" + sex;
         url += "&age=" + age;
-        TaskHelper.post(this, url, null, callback2, ApiServerInfo.class);
+        TaskHelper.post(this, url, null, saveUserCallback, ApiServerInfo.class);
 
 
     }
@@ -257,7 +258,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
             int sex = userInfo.getInt("user_sex", 0);
             url += "&sex=" + sex;
             url += "&age=" + age;
-            TaskHelper.post(this, url, null, callback2, ApiServerInfo.class);
+            TaskHelper.post(this, url, null, saveUserCallback, ApiServerInfo.class);
         }
 
     }
@@ -294,7 +295,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
             int sex = userInfo.getInt("user_sex", 0);
             url += "&sex=" + sex;
             url += "&age=" + age;
-            TaskHelper.post(this, url, null, callback2, ApiServerInfo.class);
+            TaskHelper.post(this, url, null, saveUserCallback, ApiServerInfo.class);
         }
     }
 
@@ -302,7 +303,7 @@ public class SimulationActivity extends UmAnalyticsActivity implements OnClickLi
      * An empty or missing name opens the input dialog; otherwise the stored name is shown.
      */
     private void getName() {
-        SharedPreferences pref = getSharedPreferences("user_info", 0);
+        SharedPreferences pref = getSharedPreferences("user_info", MODE_PRIVATE);
         name = pref.getString("name", null);
 
         if (TextUtils.isEmpty(name)) {

@@ -2,7 +2,6 @@ package com.quameto.xueche.activity.exam.examDo;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ public class ExamExerciseModelAdapter extends BaseAdapter {
 		spacing = context.getApplicationContext().getResources()
 				.getDimensionPixelSize(R.dimen.exercis_model);
 
-		DisplayMetrics dm = new DisplayMetrics();
 		int windowWidth = context.getApplicationContext().getResources()
 				.getDisplayMetrics().widthPixels;
 		int allSpacing = spacing * (COLUMNS + 1);
@@ -120,8 +118,7 @@ public class ExamExerciseModelAdapter extends BaseAdapter {
 			}
 		}
 		// Cell label is the 1-based question number.
-		holder.tvView.setText(new StringBuilder(String.valueOf(position + 1))
-				.toString());
+		holder.tvView.setText((position + 1) + "");
 		return convertView;
 	}
 

@@ -2,7 +2,6 @@ package com.quameto.xueche.activity.exam.examUndo;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,6 @@ public class ExamUndoModelAdapter extends BaseAdapter {
 		spacing = context.getApplicationContext().getResources()
 				.getDimensionPixelSize(R.dimen.exercis_model);
 
-		DisplayMetrics dm = new DisplayMetrics();
 		int windowWidth = context.getApplicationContext().getResources()
 				.getDisplayMetrics().widthPixels;
 		// Eight gaps for seven columns, counting both edges.
@@ -77,8 +75,7 @@ public class ExamUndoModelAdapter extends BaseAdapter {
 		} else {
 			holder.tvView.setBackgroundResource(R.drawable.shape_bg_three);
 		}
-		holder.tvView.setText(new StringBuilder(String.valueOf(position + 1))
-				.toString());
+		holder.tvView.setText((position + 1) + "");
 		return convertView;
 	}
 

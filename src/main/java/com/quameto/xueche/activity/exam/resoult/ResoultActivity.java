@@ -18,6 +18,7 @@ import com.quameto.xueche.base.AnalyticsAll;
 import com.quameto.xueche.base.Constant;
 import com.quameto.xueche.base.UmAnalyticsActivity;
 import com.quameto.xueche.data.Question;
+import com.quameto.xueche.db.Field;
 import com.quameto.xueche.db.SQLiteHelper;
 import com.quameto.xueche.utils.StringUtil;
 
@@ -107,7 +108,7 @@ public class ResoultActivity extends UmAnalyticsActivity implements View.OnClick
 
 	private void handData() {
 		application = (App) getApplicationContext();
-		SharedPreferences preferences = getSharedPreferences("user_info", 0);
+		SharedPreferences preferences = getSharedPreferences("user_info", MODE_PRIVATE);
 		name = preferences.getString("name", null);
 		totalScore = application.getSuccessScore();
 		time = application.getUse_time_int();
@@ -119,17 +120,15 @@ public class ResoultActivity extends UmAnalyticsActivity implements View.OnClick
 		// Placeholders are filled with the current score and the stored best for this kemu and car
 		// type.
 		String share_result_content = "我是驾考能人，我在驾校一点通轻松考了currscore分!最屌记录maxscore分，你敢来挑战一下吗? ";
-		share_result_content = share_result_content.replace("currscore",
-				new StringBuilder(String.valueOf(totalScore)).toString());
+		share_result_content = share_result_content.replace("currscore", String.valueOf(totalScore));
 		int maxscore = SQLiteHelper.getExamMaxSorce(kemuType, carType);
-		share_result_content = share_result_content.replace("maxscore",
-				new StringBuilder(String.valueOf(maxscore)).toString());
+		share_result_content = share_result_content.replace("maxscore", String.valueOf(maxscore));
 		// These run after the first replacements, so they only change placeholders still present.
 		share_result_content = share_result_content.replace("currscore", "100");
 		share_result_content = share_result_content.replace("maxscore", "100");
 		String Share_result_url = Constant.SHARE_EXAM_RESULT_URL[0];
 		// kemuType 4 uses the second share link; every other subject uses the first.
-		if (kemuType == 4) {
+		if (kemuType == Field.KEMU_FOUR) {
 			Share_result_url = Constant.SHARE_EXAM_RESULT_URL[1];
 		}
 
@@ -186,7 +185,7 @@ public class ResoultActivity extends UmAnalyticsActivity implements View.OnClick
 	}
 
 	private void getTye() {
-		SharedPreferences preferences = getSharedPreferences("user_info", 0);
+		SharedPreferences preferences = getSharedPreferences("user_info", MODE_PRIVATE);
 		// Defaults when nothing is stored: car type 0, kemu 1.
 		carType = preferences.getInt("car_type", 0);
 		kemuType = preferences.getInt("kemu_type", 1);
