@@ -87,8 +87,8 @@ public class ApplySuccessPresenter {
             if (convertView == null) {
                 convertView = mApplayView.getActivity().getLayoutInflater().inflate(R.layout.item_apply_flow, null);
                 holder = new ViewHolder();
-                holder.mDownline = (View) convertView.findViewById(R.id.down_line);
-                holder.mUpline = (View) convertView.findViewById(R.id.up_line);
+                holder.mDownline = convertView.findViewById(R.id.down_line);
+                holder.mUpline = convertView.findViewById(R.id.up_line);
                 holder.mTitle = (TextView) convertView.findViewById(R.id.tv_item_text);
                 holder.mNum = (TextView) convertView.findViewById(R.id.tv_num);
                 convertView.setTag(holder);
