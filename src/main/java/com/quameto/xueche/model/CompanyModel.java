@@ -55,9 +55,7 @@ public class CompanyModel extends SimpleNetWorkModel<CompanyInfo> {
     }
 
     public CompanyInfo getCompanyInfo() {
-        CompanyInfo result = null;
-        result = FileUtil.readBeanFromFile(getContext(), COMPANY_INFO, CompanyInfo.class);
-        return result;
+        return FileUtil.readBeanFromFile(getContext(), COMPANY_INFO, CompanyInfo.class);
     }
 
     /**

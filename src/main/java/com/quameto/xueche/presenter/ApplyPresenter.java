@@ -295,8 +295,7 @@ public class ApplyPresenter implements Statistical {
             mIApplyView.setClassPrice(mClassPrice - mReduce);
         } else {
             String phoneDes = AccountManager.getInstance(mContext).getPhoneDes();
-            int classID = mClassID;
-            NetRequestParams netParams = ParamsFactory.createRecommendUnicodeCheckParams(phoneDes, couponCode, String.valueOf(classID));
+            NetRequestParams netParams = ParamsFactory.createRecommendUnicodeCheckParams(phoneDes, couponCode, String.valueOf(mClassID));
             SimpleNetWorkModel<ApiCheckUnicode> model = new SimpleNetWorkModel<>(mContext, ApiCheckUnicode.class);
             model.updateDatas(netParams, new NetWorkModel.UpdateListener<ApiCheckUnicode>() {
                 @Override
