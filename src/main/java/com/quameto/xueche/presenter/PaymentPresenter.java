@@ -3,6 +3,7 @@ package com.quameto.xueche.presenter;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -177,7 +178,7 @@ public class PaymentPresenter implements View.OnClickListener, CompoundButton.On
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             mTvLicence.setText(style);
-            mTvLicence.setHighlightColor(0);
+            mTvLicence.setHighlightColor(Color.TRANSPARENT);
         }
     }
 
