@@ -72,12 +72,12 @@ public class ApplyPresenter implements Statistical {
 
     private SimpleNetWorkModel<SchoolAgent> mSchoolAgentModel;
 
-    public ApplyPresenter(IApplyView IApplyView) {
-        mIApplyView = IApplyView;
-        mContext = IApplyView.getActivity();
-        mClassID = IApplyView.getClassID();
-        mClassName = IApplyView.getClassName();
-        mClassPrice = IApplyView.getClassPrice();
+    public ApplyPresenter(IApplyView applyView) {
+        mIApplyView = applyView;
+        mContext = applyView.getActivity();
+        mClassID = applyView.getClassID();
+        mClassName = applyView.getClassName();
+        mClassPrice = applyView.getClassPrice();
         mReduce = 0;
         mCityID = LocationManager.getInstance(mContext).getCityID();
         mIApplyView.setClassName(mClassName);
