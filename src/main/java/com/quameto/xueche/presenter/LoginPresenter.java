@@ -76,14 +76,14 @@ public class LoginPresenter {
         // result, which leaves it shown.
         mView.loginBtnLoading();
 
-        SimpleNetWorkModel<LoginInfo> loginInfoModle = new SimpleNetWorkModel<LoginInfo>(mActivity, LoginInfo.class);
-        loginInfoModle.updateDatas(ParamsFactory.createLoginParams(phone, code), new NetWorkModel.UpdateListener<LoginInfo>() {
+        SimpleNetWorkModel<LoginInfo> loginInfoModel = new SimpleNetWorkModel<LoginInfo>(mActivity, LoginInfo.class);
+        loginInfoModel.updateDatas(ParamsFactory.createLoginParams(phone, code), new NetWorkModel.UpdateListener<LoginInfo>() {
             @Override
-            public void finishUpdate(LoginInfo updateInfo) {
-                if (null != updateInfo) {
+            public void finishUpdate(LoginInfo loginInfo) {
+                if (null != loginInfo) {
                     // Saving happens before finish so the stored phone is read from the still-open
                     // view.
-                    saveData(updateInfo);
+                    saveData(loginInfo);
                     //上传设备信息
                     ((App) mActivity.getApplication()).uploadDeviceInfo();
                     //登录成功告知调用者,回调
@@ -101,15 +101,15 @@ public class LoginPresenter {
         });
     }
 
-    private void saveData(LoginInfo updateInfo) {
+    private void saveData(LoginInfo loginInfo) {
         PreferencesHelper.savePhone(mActivity, mView.getPhone());
-        PreferencesHelper.savePhoneDes(mActivity, updateInfo.getPhonedes());
-        PreferencesHelper.saveHasAgent(mActivity, updateInfo.getAgent());
+        PreferencesHelper.savePhoneDes(mActivity, loginInfo.getPhonedes());
+        PreferencesHelper.saveHasAgent(mActivity, loginInfo.getAgent());
         // Assumes getCurrent() is non-null in any successful login response.
-        PreferencesHelper.saveMainProgressState(mActivity, updateInfo.getCurrent().getState());
-        PreferencesHelper.saveButtonStateMsg(mActivity, updateInfo.getCurrent().getState_msg());
-        PreferencesHelper.saveMainProgressNotice(mActivity, updateInfo.getCurrent().getState_notice());
-        PreferencesHelper.saveShareDes(mActivity, updateInfo.getSharedes());
+        PreferencesHelper.saveMainProgressState(mActivity, loginInfo.getCurrent().getState());
+        PreferencesHelper.saveButtonStateMsg(mActivity, loginInfo.getCurrent().getState_msg());
+        PreferencesHelper.saveMainProgressNotice(mActivity, loginInfo.getCurrent().getState_notice());
+        PreferencesHelper.saveShareDes(mActivity, loginInfo.getSharedes());
 
     }
 
@@ -138,12 +138,12 @@ public class LoginPresenter {
 
         getCodeModel.updateDatas(ParamsFactory.createSMSCodeParams(phone, type), new NetWorkModel.UpdateListener<ApiBase>() {
             @Override
-            public void finishUpdate(ApiBase updateInfo) {
-                if (null != updateInfo) {
-                    if (updateInfo.getCode() == 0) {
+            public void finishUpdate(ApiBase result) {
+                if (null != result) {
+                    if (result.getCode() == 0) {
                         ToastUtils.showToast(mActivity, "请求成功");
                     } else {
-                        ToastUtils.showToast(mActivity, updateInfo.getMsg());
+                        ToastUtils.showToast(mActivity, result.getMsg());
                         // A rejected request unlocks the button only when this request started the
                         // countdown.
                         if (TYPE_MMS_CODE.equals(type)) {
