@@ -53,9 +53,9 @@ public class BtnStateManager {
             // The listener is added before the request starts, so it is already registered when
             // the result comes back.
             addOnstateChangeListener(listener);
-            SimpleNetWorkModel<MainPageProgressState> mNetModel = new SimpleNetWorkModel<MainPageProgressState>(
+            SimpleNetWorkModel<MainPageProgressState> netModel = new SimpleNetWorkModel<MainPageProgressState>(
                     mContext, MainPageProgressState.class);
-            mNetModel.updateDatas(ParamsFactory.createMainProgressParams(phonedes),
+            netModel.updateDatas(ParamsFactory.createMainProgressParams(phonedes),
                     new NetWorkModel.UpdateListener<MainPageProgressState>() {
 
                         @Override
