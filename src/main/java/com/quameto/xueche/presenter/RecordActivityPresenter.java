@@ -254,14 +254,14 @@ public class RecordActivityPresenter {
         workdayGreCal.setTimeInMillis(time);
         Date date = workdayGreCal.getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd  HH:mm");//设置日期格式
-        String mTime = df.format(date);
+        String startTime = df.format(date);
 
         GregorianCalendar workdayGreCalEnd = new GregorianCalendar();
         workdayGreCalEnd.setTimeInMillis(timeEnd);
         Date dateEnd = workdayGreCalEnd.getTime();
         SimpleDateFormat dfEnd = new SimpleDateFormat("HH:mm");//设置日期格式
-        String mTimeEnd = dfEnd.format(dateEnd);
-        return mTime + "~" + mTimeEnd;
+        String endTime = dfEnd.format(dateEnd);
+        return startTime + "~" + endTime;
     }
 
     /**
