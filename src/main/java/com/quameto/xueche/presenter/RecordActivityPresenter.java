@@ -172,7 +172,7 @@ public class RecordActivityPresenter {
                 public void onClick(View view) {
                     // The dialog is dismissed right after the request starts. The outcome arrives
                     // later, through a toast, the activity finishing, or a type-3 dialog.
-                    Cancelorder();
+                    cancelOrder();
                     dialog.dismissDialog();
 
                     // Both confirm branches log the same event key, which includes the trailing
@@ -198,7 +198,7 @@ public class RecordActivityPresenter {
      * Error code 3 re-opens this dialog as a call prompt, with every literal "null" removed from
      * the server message.
      */
-    private void Cancelorder() {
+    private void cancelOrder() {
         SimpleNetWorkModel model = new SimpleNetWorkModel(mView.getActivity(), null);
         model.updateDatas(ParamsFactory.creatOrderCancelParams(mOrderId, AccountManager.getInstance(mView.getActivity()).getPhoneDes()), new NetWorkModel.UpdateListener() {
             @Override
