@@ -152,12 +152,12 @@ public class PaymentPresenter implements View.OnClickListener, CompoundButton.On
         int end = text.length();
         if (text instanceof Spannable) {
             Spannable sp = (Spannable) text;
-            URLSpan[] urls1 = sp.getSpans(0, end, URLSpan.class);
+            URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
             SpannableStringBuilder style = new SpannableStringBuilder(text);
             style.clearSpans();
 
             // replace each link with a span that opens the agreement page in-app
-            for (URLSpan url : urls1)
+            for (URLSpan url : urls)
             {
                 ClickableSpan clickedSpan = new ClickableSpan() {
                     @Override
