@@ -163,7 +163,7 @@ public class ParamsFactory {
             // first, then the common params, which overwrite any key they share.
             @Override
             public String getUrl() {
-                String UmengChannel = DeviceInfoUtils.getAppChannel(context);
+                String channel = DeviceInfoUtils.getAppChannel(context);
                 HashMap<String, String> sendMap = new HashMap<>();
                 Map<String, String> userSendMap = getChildGETParams();
                 if (userSendMap != null && userSendMap.size() > 0) {
@@ -173,7 +173,7 @@ public class ParamsFactory {
                 String url;
                 // Channel "9999" selects the debug pay host; any other channel uses release. A
                 // null channel would throw here.
-                if (UmengChannel.equals("9999")) {
+                if (channel.equals("9999")) {
                     url = App.PAY_DEBUG_URL;
                 } else {
                     url = App.PAY_RELEASE_URL;
