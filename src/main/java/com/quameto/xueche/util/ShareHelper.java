@@ -118,11 +118,11 @@ public class ShareHelper {
 		}
 	}
 
-	private void updateContent(BaseShareContent weixinContent) {
-		weixinContent.setShareContent(mShare.text);
-		weixinContent.setTitle(mShare.title);
-		weixinContent.setTargetUrl(mShare.url);
-		weixinContent.setShareImage(mShare.image);
+	private void updateContent(BaseShareContent shareContent) {
+		shareContent.setShareContent(mShare.text);
+		shareContent.setTitle(mShare.title);
+		shareContent.setTargetUrl(mShare.url);
+		shareContent.setShareImage(mShare.image);
 	}
 
 	public void shareCoach(Coach coach) {
