@@ -17,9 +17,9 @@ public class PayResult {
         }
         for (String resultParam : rawResult.split(";")) {
             if (resultParam.startsWith("resultStatus")) {
-                resultStatus = gatValue(resultParam, "resultStatus");
+                resultStatus = getValue(resultParam, "resultStatus");
             } else if (resultParam.startsWith("result")) {
-                result = gatValue(resultParam, "result");
+                result = getValue(resultParam, "result");
             }
         }
     }
@@ -27,7 +27,7 @@ public class PayResult {
     /**
      * The text between "key={" and the last "}".
      */
-    private String gatValue(String content, String key) {
+    private String getValue(String content, String key) {
         String prefix = key + "={";
         int end = content.lastIndexOf("}");
         if (!content.startsWith(prefix) || end < prefix.length()) {
