@@ -100,11 +100,11 @@ public class MyProgressPresenter extends
     }
 
     @Override
-    public void receiveData(StudyProgressList wData) {
-        super.receiveData(wData);
+    public void receiveData(StudyProgressList data) {
+        super.receiveData(data);
         // The base class handles the list first, then the hint text is taken from the same
         // response.
-        mListView.setHintText(wData.getCurrentStatus(), wData.getDistance());
+        mListView.setHintText(data.getCurrentStatus(), data.getDistance());
     }
 
     private void gotoPay() {
