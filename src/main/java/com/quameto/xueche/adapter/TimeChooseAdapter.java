@@ -109,7 +109,7 @@ public class TimeChooseAdapter extends RecyclerView.Adapter<TimeChooseAdapter.Vi
         if (mOnItemClickLitener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // (position) * 24 * 60 * 60 is int math before the 1000L makes it long; it
                     // stays in range for small day counts.
                     mOnItemClickLitener.onItemClick(dateToString(today + (position) * 24 * 60 * 60 * 1000L), position);
@@ -128,8 +128,8 @@ public class TimeChooseAdapter extends RecyclerView.Adapter<TimeChooseAdapter.Vi
         TextView mDay;
         TextView mDate;
 
-        public ViewHolder(View arg0) {
-            super(arg0);
+        public ViewHolder(View itemView) {
+            super(itemView);
         }
 
     }
