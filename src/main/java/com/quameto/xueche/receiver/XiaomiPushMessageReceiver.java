@@ -87,9 +87,9 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
                     intent = getWebIntent(context ,content.getTitle(), url);
                     break;
                 case "8":
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("launch" , 1);
-                    intent = getPageIntent(context ,MainActivity.class, bundle2);
+                    Bundle launchBundle = new Bundle();
+                    launchBundle.putInt("launch" , 1);
+                    intent = getPageIntent(context ,MainActivity.class, launchBundle);
                     intent.putExtra("page_code", 2);
                     break;
                 default:
