@@ -149,7 +149,7 @@ public class AppointmentPresenter {
         }
     }
 
-    public boolean ismIsPassMN1() {
+    public boolean isPassMN1() {
         return mIsPassMN1;
     }
 

@@ -144,7 +144,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void setCommitBtnEnable(boolean enable) {
-        if(mPresenter.ismIsPassMN1() && mPresenter.isPayDone()){
+        if(mPresenter.isPassMN1() && mPresenter.isPayDone()){
             mBtnCommit.setEnabled(enable);
         }else{
             mBtnCommit.setEnabled(false);
@@ -181,7 +181,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.tv_go_to_progress:
                 // MN1 is checked before payment, in the order the presenter sets the hint button.
-                if(!mPresenter.ismIsPassMN1()){
+                if(!mPresenter.isPassMN1()){
                     startActivity(new Intent(this,StudyProgressActivity.class));
                 }else if(!mPresenter.isPayDone()){
                     startActivity(new Intent(this,PayActivity.class));
@@ -276,7 +276,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
             mTvHint.setText(data);
             // The hint button is hidden only when both conditions are met; in that case there is
             // nowhere left for it to send the user.
-            mTvHintButton.setVisibility(mPresenter.ismIsPassMN1() && mPresenter.isPayDone()?View.GONE:View.VISIBLE);
+            mTvHintButton.setVisibility(mPresenter.isPassMN1() && mPresenter.isPayDone()?View.GONE:View.VISIBLE);
         }else{
             mHintArea.setVisibility(View.GONE);
         }
