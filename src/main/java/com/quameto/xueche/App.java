@@ -268,12 +268,12 @@ public class App extends BaseApplication {
 
     private boolean mIsShowPayDialog;
 
-    public boolean isIsShowMN1Dialog() {
+    public boolean isShowMN1Dialog() {
         return mIsShowMN1Dialog;
     }
 
-    public void setIsShowMN1Dialog(boolean isShowMN1Dialog) {
-        mIsShowMN1Dialog = isShowMN1Dialog;
+    public void setShowMN1Dialog(boolean showMN1Dialog) {
+        mIsShowMN1Dialog = showMN1Dialog;
     }
 
     /**

@@ -299,8 +299,8 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void showNotPassMN1Dialog() {
-        if (!App.getApp().isIsShowMN1Dialog()) {
-            App.getApp().setIsShowMN1Dialog(true);
+        if (!App.getApp().isShowMN1Dialog()) {
+            App.getApp().setShowMN1Dialog(true);
             final XueCheCommonDialog dialog = new XueCheCommonDialog(this);
             dialog.setTitle(getString(R.string.warm_hint));
             dialog.setContent(getString(R.string.not_pass_mn1_content));
