@@ -1,5 +1,6 @@
 package com.quameto.xueche;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,6 +14,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.quameto.xueche.bean.netparam.ParamsFactory;
+import com.quameto.xueche.data.Question;
 import com.quameto.xueche.manager.AccountManager;
 import com.quameto.xueche.ui.activity.CSTuiguangActivity;
 import com.quameto.xueche.ui.activity.CoachListActivity;
@@ -40,7 +42,9 @@ import com.talmera.common.ui.IBaseUIController;
 import com.talmera.common.util.Constant;
 import com.talmera.common.util.DeviceInfoUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -159,7 +163,7 @@ public class App extends BaseApplication {
     }
 
     public void uploadDeviceInfo() {
-        String des = com.quameto.xueche.manager.AccountManager.getInstance(this).getPhoneDes();
+        String des = AccountManager.getInstance(this).getPhoneDes();
         if (!TextUtils.isEmpty(des)) {
             SimpleNetWorkModel<ApiBase> model = new SimpleNetWorkModel<>(App.this, ApiBase.class);
             model.updateDatas(ParamsFactory.createUploadDeviceInfoParams(des, getUUID()), new NetWorkModel.UpdateListener<ApiBase>() {
@@ -217,13 +221,13 @@ public class App extends BaseApplication {
                     cityId = "79";
                 }
                 map.put("cityid",cityId);
-                LocationManager.Location location = com.quameto.xueche.util.LocationManager.getInstance(App.this).getLocation();
+                LocationManager.Location location = LocationManager.getInstance(App.this).getLocation();
                 if(location != null){
                     map.put("lat", String.valueOf(location.lat));
                     map.put("lon", String.valueOf(location.lon));
                 }
-                if(com.quameto.xueche.manager.AccountManager.getInstance(getApp()).isLogin()){
-                    map.put("phonedes",  com.quameto.xueche.manager.AccountManager.getInstance(getApp()).getPhoneDes());
+                if(AccountManager.getInstance(getApp()).isLogin()){
+                    map.put("phonedes",  AccountManager.getInstance(getApp()).getPhoneDes());
                 }
                 return map;
             }
@@ -280,11 +284,11 @@ public class App extends BaseApplication {
      * The older practice program's open screens, so exit() can close them all. Screens that are
      * already finishing or finished are dropped as new ones are added.
      */
-    private final List<android.app.Activity> mOldActivities = new java.util.ArrayList<android.app.Activity>();
+    private final List<Activity> mOldActivities = new ArrayList<Activity>();
 
-    public void addActivity(android.app.Activity activity) {
-        for (java.util.Iterator<android.app.Activity> it = mOldActivities.iterator(); it.hasNext(); ) {
-            android.app.Activity a = it.next();
+    public void addActivity(Activity activity) {
+        for (Iterator<Activity> it = mOldActivities.iterator(); it.hasNext(); ) {
+            Activity a = it.next();
             if (a == activity || a.isFinishing()) {
                 it.remove();
             }
@@ -294,7 +298,7 @@ public class App extends BaseApplication {
 
     /** Finishes every screen registered with addActivity. */
     public void exit() {
-        for (android.app.Activity a : new java.util.ArrayList<android.app.Activity>(mOldActivities)) {
+        for (Activity a : new ArrayList<Activity>(mOldActivities)) {
             if (!a.isFinishing()) {
                 a.finish();
             }
@@ -306,18 +310,18 @@ public class App extends BaseApplication {
      * The older practice program hands the current question list, position, chapter, special
      * topic and last exam result from screen to screen through these members.
      */
-    private List<com.quameto.xueche.data.Question> questions;
+    private List<Question> questions;
     private int index;
     private int chapter_posion;
     private String special_title;
     private int successScore;
     private int use_time_int;
 
-    public List<com.quameto.xueche.data.Question> getQuestions() {
+    public List<Question> getQuestions() {
         return questions;
     }
 
-    public void setQuestions(List<com.quameto.xueche.data.Question> questions) {
+    public void setQuestions(List<Question> questions) {
         this.questions = questions;
     }
 
