@@ -212,7 +212,7 @@ public class App extends BaseApplication {
             public Map<String, String> getCommonParams() {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("os", "android");
-                map.put("apiversion", "3");
+                map.put("apiversion", String.valueOf(CURR_API_VERSION));
                 map.put("channelid", DeviceInfoUtils.getAppChannel(App.this));
                 map.put("appversion", DeviceInfoUtils.getVersionString(App.this));
                 map.put("productorid", "18");

@@ -305,7 +305,7 @@ public class ApplyPresenter implements Statistical {
                             // Status 100 applies the returned discount. Status 5 clears it and
                             // shows a dialog. Any other status goes to showError, which also
                             // clears it.
-                            case 100:// 推荐码有效
+                            case ApiCheckUnicode.STATUS_OK:// 推荐码有效
                                 mRecommendDiscount = data.getDiscount();
                                 mIApplyView.setClassPrice(
                                         mClassPrice - mReduce - mRecommendDiscount);
