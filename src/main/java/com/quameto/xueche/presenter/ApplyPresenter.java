@@ -72,12 +72,12 @@ public class ApplyPresenter implements Statistical {
 
     private SimpleNetWorkModel<SchoolAgent> mSchoolAgentModel;
 
-    public ApplyPresenter(IApplyView IApplyView) {
-        mIApplyView = IApplyView;
-        mContext = IApplyView.getActivity();
-        mClassID = IApplyView.getClassID();
-        mClassName = IApplyView.getClassName();
-        mClassPrice = IApplyView.getClassPrice();
+    public ApplyPresenter(IApplyView applyView) {
+        mIApplyView = applyView;
+        mContext = applyView.getActivity();
+        mClassID = applyView.getClassID();
+        mClassName = applyView.getClassName();
+        mClassPrice = applyView.getClassPrice();
         mReduce = 0;
         mCityID = LocationManager.getInstance(mContext).getCityID();
         mIApplyView.setClassName(mClassName);
@@ -295,8 +295,7 @@ public class ApplyPresenter implements Statistical {
             mIApplyView.setClassPrice(mClassPrice - mReduce);
         } else {
             String phoneDes = AccountManager.getInstance(mContext).getPhoneDes();
-            int classID = mClassID;
-            NetRequestParams netParams = ParamsFactory.createRecommendUnicodeCheckParams(phoneDes, couponCode, String.valueOf(classID));
+            NetRequestParams netParams = ParamsFactory.createRecommendUnicodeCheckParams(phoneDes, couponCode, String.valueOf(mClassID));
             SimpleNetWorkModel<ApiCheckUnicode> model = new SimpleNetWorkModel<>(mContext, ApiCheckUnicode.class);
             model.updateDatas(netParams, new NetWorkModel.UpdateListener<ApiCheckUnicode>() {
                 @Override
@@ -306,7 +305,7 @@ public class ApplyPresenter implements Statistical {
                             // Status 100 applies the returned discount. Status 5 clears it and
                             // shows a dialog. Any other status goes to showError, which also
                             // clears it.
-                            case 100:// 推荐码有效
+                            case ApiCheckUnicode.STATUS_OK:// 推荐码有效
                                 mRecommendDiscount = data.getDiscount();
                                 mIApplyView.setClassPrice(
                                         mClassPrice - mReduce - mRecommendDiscount);

@@ -3,6 +3,7 @@ package com.quameto.xueche.presenter;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -151,12 +152,12 @@ public class PaymentPresenter implements View.OnClickListener, CompoundButton.On
         int end = text.length();
         if (text instanceof Spannable) {
             Spannable sp = (Spannable) text;
-            URLSpan[] urls1 = sp.getSpans(0, end, URLSpan.class);
+            URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
             SpannableStringBuilder style = new SpannableStringBuilder(text);
             style.clearSpans();
 
             // replace each link with a span that opens the agreement page in-app
-            for (URLSpan url : urls1)
+            for (URLSpan url : urls)
             {
                 ClickableSpan clickedSpan = new ClickableSpan() {
                     @Override
@@ -177,7 +178,7 @@ public class PaymentPresenter implements View.OnClickListener, CompoundButton.On
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             mTvLicence.setText(style);
-            mTvLicence.setHighlightColor(0);
+            mTvLicence.setHighlightColor(Color.TRANSPARENT);
         }
     }
 

@@ -172,7 +172,7 @@ public class RecordActivityPresenter {
                 public void onClick(View view) {
                     // The dialog is dismissed right after the request starts. The outcome arrives
                     // later, through a toast, the activity finishing, or a type-3 dialog.
-                    Cancelorder();
+                    cancelOrder();
                     dialog.dismissDialog();
 
                     // Both confirm branches log the same event key, which includes the trailing
@@ -198,7 +198,7 @@ public class RecordActivityPresenter {
      * Error code 3 re-opens this dialog as a call prompt, with every literal "null" removed from
      * the server message.
      */
-    private void Cancelorder() {
+    private void cancelOrder() {
         SimpleNetWorkModel model = new SimpleNetWorkModel(mView.getActivity(), null);
         model.updateDatas(ParamsFactory.creatOrderCancelParams(mOrderId, AccountManager.getInstance(mView.getActivity()).getPhoneDes()), new NetWorkModel.UpdateListener() {
             @Override
@@ -254,14 +254,14 @@ public class RecordActivityPresenter {
         workdayGreCal.setTimeInMillis(time);
         Date date = workdayGreCal.getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd  HH:mm");//设置日期格式
-        String mTime = df.format(date);
+        String startTime = df.format(date);
 
         GregorianCalendar workdayGreCalEnd = new GregorianCalendar();
         workdayGreCalEnd.setTimeInMillis(timeEnd);
         Date dateEnd = workdayGreCalEnd.getTime();
         SimpleDateFormat dfEnd = new SimpleDateFormat("HH:mm");//设置日期格式
-        String mTimeEnd = dfEnd.format(dateEnd);
-        return mTime + "~" + mTimeEnd;
+        String endTime = dfEnd.format(dateEnd);
+        return startTime + "~" + endTime;
     }
 
     /**
