@@ -2,6 +2,7 @@ package com.quameto.xueche.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Spannable;
@@ -192,8 +193,8 @@ public class ApplyController implements View.OnClickListener, Statistical {
                 style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             mTvLicence.setText(style);
-            // A zero highlight colour stops the tapped link from flashing a coloured background.
-            mTvLicence.setHighlightColor(0);
+            // A transparent highlight stops the tapped link from flashing a coloured background.
+            mTvLicence.setHighlightColor(Color.TRANSPARENT);
         }
     }
 

@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -70,13 +71,13 @@ public class ApplyActivity extends BaseFragmentActivity implements DataReceiver<
         mSubmit.setOnClickListener(this);
 
         // When logged in, the phone is prefilled and made non-typeable (TYPE_NULL); tapping it
-        // opens the phone-change dialog instead. IME option 6 is the "done" action.
+        // opens the phone-change dialog instead.
         if (AccountManager.getInstance(this).isLogin()) {
             mEditUserPhone.setText(AccountManager.getInstance(this).getPhone());
             mEditUserPhone.setOnClickListener(this);
             mEditUserPhone.setInputType(InputType.TYPE_NULL);
-            mEditUserPhone.setImeOptions(6);
-            mEditUserName.setImeOptions(6);
+            mEditUserPhone.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            mEditUserName.setImeOptions(EditorInfo.IME_ACTION_DONE);
         } else {
             mEditUserPhone.setEnabled(true);
             mEditUserPhone.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -71,7 +71,7 @@ public class KanjiaInviteAcitivity extends BaseFragmentActivity implements IKanj
         });
         mTvUnicode = (TextView) findViewById(R.id.tv_recommend_unicode);
         mTvProgress = (TextView) findViewById(R.id.tv_kanjia_progress);
-        mDialog = new ShareDialog(this, 1, 2);
+        mDialog = new ShareDialog(this, ShareDialog.TYPE_WEIXIN, ShareDialog.TYPE_FRANDCIRCLE);
         mNoData = findViewById(R.id.tv_no_data);
         mListView = (RecyclerView) findViewById(R.id.list);
         mAdapter = new DetailAdapter();

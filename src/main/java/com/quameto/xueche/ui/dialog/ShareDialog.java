@@ -95,7 +95,7 @@ public class ShareDialog implements OnClickListener, OnItemClickListener {
         if (!mContext.isFinishing() && !mDialog.isShowing()) {
             // Fewer than three types get one column each so the tiles fill the width; three or
             // more wrap at three per row, e.g. four types give rows of 3 and 1.
-            if (mTypeArray != null && mTypeArray.length < 3) {
+            if (mTypeArray != null && mTypeArray.length < NUM_COLUMNS) {
                 mGridView.setNumColumns(mTypeArray.length);
             }else {
                 mGridView.setNumColumns(NUM_COLUMNS);
