@@ -57,7 +57,7 @@ public class ApplyActivity extends BaseFragmentActivity implements DataReceiver<
         // mCityID is used by updateLocationState with equals and must not be null.
         mCityID = LocationManager.getInstance(this).getCityID();
 
-        mUnicodeLayout = (View) findViewById(R.id.ll_unicode);//优惠码 layout
+        mUnicodeLayout = findViewById(R.id.ll_unicode);//优惠码 layout
         mTvReduceHint = (TextView) findViewById(R.id.tv_hint_hangzhou);//优惠提示信息
         mEditUserName = (EditText) findViewById(R.id.edit_user_name);//学员姓名
         mEditUserPhone = (EditText) findViewById(R.id.edit_user_phone);//手机号

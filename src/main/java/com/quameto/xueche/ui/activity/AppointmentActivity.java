@@ -132,10 +132,9 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         mTimeChooseView.setCoachId(coachId);
         mTimeChooseView.setMaxDay(maxDay);
         mTimeChooseView.setMultiPerCarStatus(mMultiPerCarStatus);
-        // Opens on today, at day index 0. The "DAY_LENGTH * 0" term adds no offset; raising the
-        // factor would shift the first selected day.
+        // Opens on today, at day index 0.
         mTimeChooseView.onItemClick(new SimpleDateFormat("yyyy-MM-dd").
-                format(System.currentTimeMillis() + TimeChooseView.DAY_LENGTH * 0), 0);
+                format(System.currentTimeMillis()), 0);
     }
 
     /**

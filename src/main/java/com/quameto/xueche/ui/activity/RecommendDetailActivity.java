@@ -180,8 +180,7 @@ public class RecommendDetailActivity extends BaseFragmentActivity implements IRe
         public DataHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(RecommendDetailActivity.this).
                     inflate(R.layout.layout_recommend_detail_item, parent, false);
-            DataHolder dataHolder = new DataHolder(view);
-            return dataHolder;
+            return new DataHolder(view);
         }
 
         @Override

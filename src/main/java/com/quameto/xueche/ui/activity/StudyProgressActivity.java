@@ -236,7 +236,7 @@ public class StudyProgressActivity extends MvpListViewActivity<StudyProgressList
     public void setHintText(String currentStatus, int distance) {
         if (mBinding.tvHint != null) {
             mBinding.tvHint.setVisibility(View.VISIBLE);
-            String hint = getString(R.string.record_hint, Integer.valueOf(distance), currentStatus);
+            String hint = getString(R.string.record_hint, distance, currentStatus);
             // indexOf finds the first match. If the distance digits also appear earlier in the
             // status text or template, the wrong span is colored. If a value is missing, indexOf
             // returns -1 and setSpan throws.

@@ -238,7 +238,7 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
         mDialog.getWindow().setAttributes(lp);
         mDialog.show();
         // Opening the dialog always loads today, with day index 0.
-        onItemClick(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 0L), 0);
+        onItemClick(new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()), 0);
     }
 
     /**

@@ -33,11 +33,6 @@ import com.talmera.common.ui.view.BaseCustomLayout;
  */
 public class TimeChooseView extends BaseCustomLayout implements View.OnClickListener, TimeChooseAdapter.OnItemClickLitener {
 
-    /**
-     * One day in milliseconds, the step between two days of the strip.
-     */
-    public static final long DAY_LENGTH = 24 * 60 * 60 * 1000L;
-
     private Context mContext;
     private RecyclerView mDayChoose;
     private ListView mTimeListView;
