@@ -352,12 +352,10 @@ public class ApplyController implements View.OnClickListener, Statistical {
     private boolean checkSubmit() {
         boolean result = false;
         String numString = mEditUserPhone.getText().toString();
-        boolean isNumberNull = (!TextUtils.isEmpty(mEditUserName.getText()
+        boolean hasNameAndPhone = (!TextUtils.isEmpty(mEditUserName.getText()
                 .toString()) && !TextUtils.isEmpty(numString));
         String agentPhone = mEditAgentPhone.getText().toString();
-         // The name for this flag reads the wrong way round: it is true when both name and phone
-         // are present.
-         if (!isNumberNull) {
+         if (!hasNameAndPhone) {
             ToastUtils.showToast(mApplyUI.getActivity(),
                     R.string.error_user_phone_null);
             writeToStatistical("baoming_tijiao_shoujihao");

@@ -68,14 +68,14 @@ public class AppointmentSucessActivity extends BaseActivity implements View.OnCl
         calendar.setTimeInMillis(time);
         Date date = calendar.getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
-        String mTime = df.format(date);
+        String startText = df.format(date);
 
         GregorianCalendar calendarEnd = new GregorianCalendar();
         calendarEnd.setTimeInMillis(timeEnd);
         Date dateEnd = calendarEnd.getTime();
         SimpleDateFormat dfEnd = new SimpleDateFormat("HH:mm");
-        String mTimeEnd = dfEnd.format(dateEnd);
-        return mTime + "-" + mTimeEnd;
+        String endText = dfEnd.format(dateEnd);
+        return startText + "-" + endText;
     }
 
     private void showToast(String msg) {

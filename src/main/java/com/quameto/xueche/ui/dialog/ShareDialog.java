@@ -226,11 +226,11 @@ public class ShareDialog implements OnClickListener, OnItemClickListener {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView mTextView;
+            TextView textView;
             if (convertView == null) {
-                mTextView= (TextView) LayoutInflater.from(mContext).inflate(R.layout.layout_share_dialog_item, null);
+                textView= (TextView) LayoutInflater.from(mContext).inflate(R.layout.layout_share_dialog_item, null);
             }else {
-                mTextView= (TextView) convertView;
+                textView= (TextView) convertView;
             }
             Drawable drawable= null;
             int text= 0;
@@ -258,10 +258,10 @@ public class ShareDialog implements OnClickListener, OnItemClickListener {
             // at zero size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());
-            mTextView.setCompoundDrawables(null, drawable, null, null);
-            mTextView.setText(text);
-            mTextView.setTag(mTypeArray[position]);
-            return mTextView;
+            textView.setCompoundDrawables(null, drawable, null, null);
+            textView.setText(text);
+            textView.setTag(mTypeArray[position]);
+            return textView;
         }
         
     }

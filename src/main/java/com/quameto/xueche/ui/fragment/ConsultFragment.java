@@ -71,8 +71,8 @@ public class ConsultFragment extends Fragment implements View.OnClickListener,Co
         }
         // ACTION_CALL dials directly rather than opening the dialer, so it needs the CALL_PHONE
         // permission; a null phone produces the URI "tel:null".
-        Intent mIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mCompanyInfo.phone));
-        startActivity(mIntent);
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mCompanyInfo.phone));
+        startActivity(intent);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class EnrollFragment extends BaseNetWorkFragment<ClassType> implements Lo
     private LocationManager mLocationManager;
     
     @Override
-    protected NetWorkModel<ClassType> getNetWorkModel(Context mContext) {
+    protected NetWorkModel<ClassType> getNetWorkModel(Context context) {
         // One model is kept for the fragment so repeated fetches reuse it.
         if (mNetWorkModel == null) {
             mNetWorkModel = new SimpleNetWorkModel<ClassType>(getActivity(), ClassType.class);
@@ -49,8 +49,8 @@ public class EnrollFragment extends BaseNetWorkFragment<ClassType> implements Lo
     }
 
     @Override
-    protected View getChildRootView(LayoutInflater mInflater) {
-        View contentView = mInflater.inflate(R.layout.fragment_enroll, null);
+    protected View getChildRootView(LayoutInflater inflater) {
+        View contentView = inflater.inflate(R.layout.fragment_enroll, null);
         mListView = (ListView) contentView.findViewById(R.id.fragment_enroll_list);
         mAdapter = new ClassAdapter(getActivity());
         mListView.setAdapter(mAdapter);

@@ -200,8 +200,8 @@ public class MainFragment extends BaseFragment
                 }
             }
         });
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        mBinding.rvPrefectCoach.setLayoutManager(layoutManager1);
+        RecyclerView.LayoutManager coachLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        mBinding.rvPrefectCoach.setLayoutManager(coachLayoutManager);
         mCoachAdapter = new ListAdapter();
         mBinding.rvPrefectCoach.setAdapter(mCoachAdapter);
         mCoachAdapter.setOnItemClickListener(new ListAdapter.OnItemClickListener() {

@@ -34,8 +34,8 @@ public class CommonDialog implements View.OnClickListener{
     private OnCancelClickListener mOnCancelClickListener;
     private OnSureClickListener mOnSureClickListener;
 
-    public CommonDialog(Context mContext) {
-        this.mContext = mContext;
+    public CommonDialog(Context context) {
+        this.mContext = context;
         // The view is inflated once with no parent, so the root's XML layout params are not
         // applied. The width is set in showDialog instead.
         mMainView = LayoutInflater.from(this.mContext).inflate(R.layout.xueche_common_dialog, null);

@@ -178,18 +178,18 @@ public class RecordView extends BaseCustomLayout implements ListBaseAdapter.Adap
 		gc.setTimeInMillis(time);
 		Date now = gc.getTime();
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd      HH:mm");
-		String mTime = df.format(now);
+		String startText = df.format(now);
 		GregorianCalendar gc1 = new GregorianCalendar();
 		gc1.setTimeInMillis(timeEnd);
 		Date now1 = gc1.getTime();
 		SimpleDateFormat df2 = new SimpleDateFormat("HH:mm");
-		String mTimeEnd = df2.format(now1);
-		return mTime + "~" + mTimeEnd;
+		String endText = df2.format(now1);
+		return startText + "~" + endText;
 	}
 
 	// status is the order state code; comment is 1 once evaluated, 0 while awaiting evaluation
-	private void setStatus(int state, int status) {
-		switch (state) {
+	private void setStatus(int status, int comment) {
+		switch (status) {
 		case 10:
 			mRecordState.setText(R.string.order_wait);
 			mBtnRecord.setVisibility(View.VISIBLE);
@@ -208,11 +208,11 @@ public class RecordView extends BaseCustomLayout implements ListBaseAdapter.Adap
 			mRecordState.setTextColor(mContext.getResources().getColor(R.color.order_cancel));
 			break;
 		case 20:
-			if (status == 1) {
+			if (comment == 1) {
 				mRecordState.setTextColor(mContext.getResources().getColor(R.color.order_finish));
 				mRecordState.setText(R.string.order_accomplish);
 				mBtnRecord.setVisibility(View.GONE);
-			} else if (status == 0) {
+			} else if (comment == 0) {
 				mRecordState.setTextColor(mContext.getResources().getColor(R.color.order_unevaluate));
 				mRecordState.setText(R.string.order_unevaluate);
 				mBtnRecord.setVisibility(View.VISIBLE);

@@ -268,10 +268,10 @@ public class TimeChooseDialog implements OnClickListener, TimeChooseAdapter.OnIt
                     String time = mScheduleEntity.getSchedulelist().get(mPosition).getDateshow();
                     // The day whose schedule is shown; the trailing space separates the date from
                     // the slot text.
-                    String data = mDay + " ";
-                    Log.i("taozui","date = " +  data + time);
+                    String date = mDay + " ";
+                    Log.i("taozui","date = " +  date + time);
                     Log.i("taozui","current = " +  mCurtime);
-                    mOnSelectTimeListener.onCommitClick(data + time, mCurtime, timelength);
+                    mOnSelectTimeListener.onCommitClick(date + time, mCurtime, timelength);
                     dismiss();
                 } else {
                     ToastUtils.showToast(mContext, "请选择时间段");

@@ -14,8 +14,8 @@ public interface IMyProgressListView extends IListViewHasEmptyView<StudyProgress
     /**
      * Progress list view that can also ask for a date or a confirmation.
      */
-    void showDatePicker(String title,String desc);
-    void showComfirmDialog(String title,String content);
+    void showDatePicker(String type,String title);
+    void showComfirmDialog(String type,String title);
 
     /**
      * Shows the hint line above the list with the current status and the distance value.

@@ -18,11 +18,11 @@ public interface IRecordDetail extends IActivityView {
 
     void setCoachPassRate(String rate);
 
-    void setCoachDistance(String Distance);
+    void setCoachDistance(String distance);
 
     void setRecordTime(String time);
 
-    void setRecordAdress(String Adress);
+    void setRecordAdress(String adress);
 
     /**
      * Takes an Android visibility constant such as View.VISIBLE or View.GONE.
@@ -41,6 +41,6 @@ public interface IRecordDetail extends IActivityView {
 
     void setCommentData(int score,String words);
 
-    void setStatus(int i);
+    void setStatus(int status);
 
 }
