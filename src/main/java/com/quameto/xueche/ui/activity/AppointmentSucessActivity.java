@@ -149,7 +149,7 @@ public class AppointmentSucessActivity extends BaseActivity implements View.OnCl
             dialog.setOnSureClickListener(new XueCheCommonDialog.OnSureClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Cancelorder();
+                    cancelOrder();
                     dialog.dismissDialog();
                 }
             });
@@ -163,7 +163,7 @@ public class AppointmentSucessActivity extends BaseActivity implements View.OnCl
         dialog.showDialog();
     }
 
-    private void Cancelorder() {
+    private void cancelOrder() {
         SimpleNetWorkModel model = new SimpleNetWorkModel(this, null);
         model.updateDatas(ParamsFactory.creatOrderCancelParams(orderid, AccountManager.getInstance(this).getPhoneDes()), new NetWorkModel.UpdateListener() {
             @Override

@@ -22,15 +22,15 @@ import com.talmera.common.util.ToastUtils;
 public class FeedBackActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText mFeedTxt;
-    private TextView loadingButton;
+    private TextView mBtnFeedback;
     private SimpleNetWorkModel<Void> mSimpleNetWorkModel;
     private SimpleNetParams mNetParams;
 
     @Override
     public void onFinishCreateView() {
         mFeedTxt = (EditText) findViewById(R.id.feed_txt);
-        loadingButton = (TextView) findViewById(R.id.btn_feedback);
-        loadingButton.setOnClickListener(this);
+        mBtnFeedback = (TextView) findViewById(R.id.btn_feedback);
+        mBtnFeedback.setOnClickListener(this);
         mSimpleNetWorkModel = new SimpleNetWorkModel<>(this, Void.class);
     }
 

@@ -51,7 +51,7 @@ public class RecordDetailActivity extends BaseActivity implements IRecordDetail,
     private View mViewSubmmit;
     private TextView mTvSubmit;
 
-    public LoadingView layout_loading;
+    public LoadingView mLoadingView;
     public View mLearnLocation;
 
     private RecordActivityPresenter mPresenter;
@@ -60,7 +60,7 @@ public class RecordDetailActivity extends BaseActivity implements IRecordDetail,
     public void onFinishCreateView() {
         mCommentArea = this.findViewById(R.id.ll_comment);
         mTvComment = (TextView) this.findViewById(R.id.tv_comment);
-        layout_loading = (LoadingView) this.findViewById(R.id.layout_loading);
+        mLoadingView = (LoadingView) this.findViewById(R.id.layout_loading);
         // The presenter is created before any view lookup finishes, but loadDatas is called only
         // at the end, after every field it may touch through the setters has been assigned.
         mPresenter = new RecordActivityPresenter(this);
@@ -96,7 +96,7 @@ public class RecordDetailActivity extends BaseActivity implements IRecordDetail,
         mBtnRight.setOnClickListener(this);
         // The loading view must be shown before loadDatas so a fast response cannot be hidden by a
         // later showLoading call.
-        layout_loading.showLoading();
+        mLoadingView.showLoading();
         mPresenter.loadDatas();
     }
 
@@ -274,7 +274,7 @@ public class RecordDetailActivity extends BaseActivity implements IRecordDetail,
 
     @Override
     public LoadingView getLoadingView() {
-        return layout_loading;
+        return mLoadingView;
     }
 
     /**
@@ -320,7 +320,7 @@ public class RecordDetailActivity extends BaseActivity implements IRecordDetail,
         // Only RESULT_OK from a child screen triggers a reload, so a cancelled action keeps the
         // current data on screen.
         if (resultCode == Activity.RESULT_OK) {
-            layout_loading.showLoading();
+            mLoadingView.showLoading();
             mPresenter.loadDatas();
         }
     }

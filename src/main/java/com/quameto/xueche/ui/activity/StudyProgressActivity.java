@@ -35,7 +35,7 @@ public class StudyProgressActivity extends MvpListViewActivity<StudyProgressList
      * The adapter is built as the activity is constructed, before onCreate. Its constructor must
      * not need resources or views.
      */
-    private MyFlowListAdapter mAdatper = new MyFlowListAdapter(this);
+    private MyFlowListAdapter mAdapter = new MyFlowListAdapter(this);
     private ActivityStudyProgressBinding mBinding;
     private MyProgressPresenter mPresenter;
 
@@ -73,8 +73,8 @@ public class StudyProgressActivity extends MvpListViewActivity<StudyProgressList
     public DataBaseAdapter<StudyProgressList.FlowlistEntity> getAdapter() {
         // The click listener is set again on every getAdapter call, which is harmless because the
         // adapter instance is always the same.
-        mAdatper.setOnBtnClickLisener(this);
-        return mAdatper;
+        mAdapter.setOnBtnClickLisener(this);
+        return mAdapter;
     }
 
     @Override

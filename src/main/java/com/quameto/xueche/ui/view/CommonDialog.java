@@ -145,20 +145,20 @@ public class CommonDialog implements View.OnClickListener{
         }
     }
 
-    public void setmBtnCancelBackground(int id){
+    public void setBtnCancelBackground(int id){
         mBtnCancel.setBackgroundResource(id);
     }
 
-    public void setmBtnSureBackground(int id){
+    public void setBtnSureBackground(int id){
         mBtnSure.setBackgroundResource(id);
     }
 
-    public void setmBtnCancelTxtColor(int id){
+    public void setBtnCancelTxtColor(int id){
         // id is a color resource id, resolved through the content view's resources.
         mBtnCancel.setTextColor(mContent.getResources().getColor(id));
     }
 
-    public void setmBtnSureTxtColor(int id){
+    public void setBtnSureTxtColor(int id){
         mBtnSure.setTextColor(mContent.getResources().getColor(id));
     }
 

@@ -253,7 +253,7 @@ public class RecordView extends BaseCustomLayout implements ListBaseAdapter.Adap
 			dialog.setOnSureClickListener(new XueCheCommonDialog.OnSureClickListener() {
 				@Override
 				public void onClick(View view) {
-					Cancelorder();
+					cancelOrder();
 					dialog.dismissDialog();
 				}
 			});
@@ -280,7 +280,7 @@ public class RecordView extends BaseCustomLayout implements ListBaseAdapter.Adap
 	 * suppressed.
 	 */
 	@SuppressWarnings("unchecked")
-	private void Cancelorder() {
+	private void cancelOrder() {
 		SimpleNetWorkModel model = new SimpleNetWorkModel(mContext, null);
 
 		model.updateDatas(ParamsFactory.creatOrderCancelParams(mOrderId, AccountManager.getInstance(mContext).getPhoneDes()),

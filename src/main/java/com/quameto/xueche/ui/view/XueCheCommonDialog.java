@@ -151,19 +151,19 @@ public class XueCheCommonDialog implements View.OnClickListener {
     }
 
 
-    public void setmBtnCancelBackground(int resId) {
+    public void setBtnCancelBackground(int resId) {
         mBtnCancel.setBackgroundResource(resId);
     }
 
 
-    public void setmBtnSureBackground(int resId) {
+    public void setBtnSureBackground(int resId) {
         mBtnSure.setBackgroundResource(resId);
     }
 
     /**
      * 设置取消按钮文字颜色
      */
-    public void setmBtnCancelTxtColor(int resId) {
+    public void setBtnCancelTxtColor(int resId) {
         // The resource id is resolved to a color here, so pass an R.color id, not a color value.
         mBtnCancel.setTextColor(mContent.getResources().getColor(resId));
     }
@@ -171,7 +171,7 @@ public class XueCheCommonDialog implements View.OnClickListener {
     /**
      * 设置确认按钮文字颜色
      */
-    public void setmBtnSureTxtColor(int resId) {
+    public void setBtnSureTxtColor(int resId) {
         mBtnSure.setTextColor(mContent.getResources().getColor(resId));
     }
 
