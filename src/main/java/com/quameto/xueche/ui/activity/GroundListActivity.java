@@ -81,7 +81,7 @@ public class GroundListActivity extends BaseActivity implements View.OnClickList
                 mMarker.setIcon(getMarkerIcon(prePosition, false));
                 marker.setIcon(getMarkerIcon(position, true));
                 mMarker = marker;
-                mBaiduMap.animateMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(marker.getPosition()));
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(marker.getPosition()));
             }
         });
 
@@ -122,12 +122,12 @@ public class GroundListActivity extends BaseActivity implements View.OnClickList
                 .target(latlng)
                 .zoom(16)
                 .build();
-        mBaiduMap.setMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newMapStatus(mMapStatus));
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(mMapStatus));
 
         for (int i = 0; i < data.getList().size(); i++) {
             GroundList.GroundEntity tmptEntity = data.getList().get(i);
             LatLng point = new LatLng(tmptEntity.getLat(), tmptEntity.getLon());
-            OverlayOptions option = new com.baidu.mapapi.map.MarkerOptions()
+            OverlayOptions option = new MarkerOptions()
                     .position(point)
                     .icon(getMarkerIcon(i, i == 0));
             final Marker marker = (Marker) mBaiduMap.addOverlay(option);
@@ -149,7 +149,7 @@ public class GroundListActivity extends BaseActivity implements View.OnClickList
                 mMarker = marker;
                 mListView.setSelection(position);
                 mAdapter.setSelectedPosition(position);
-                mBaiduMap.animateMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(marker.getPosition()));
+                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(marker.getPosition()));
                 // Returning false lets the map go on with its own handling of the marker tap.
                 return false;
             }
@@ -166,7 +166,7 @@ public class GroundListActivity extends BaseActivity implements View.OnClickList
         textView.setText(String.valueOf(position + 1));
         imageView.setImageResource(isSelected ? R.drawable.ic_map_mark_red : R.drawable.ic_map_mark_blue);
         view.requestLayout();
-        return com.baidu.mapapi.map.BitmapDescriptorFactory.fromView(view);
+        return BitmapDescriptorFactory.fromView(view);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class DatePickerDialog implements OnClickListener {
             window.setContentView(mMainView);
             window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
-            lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             mDialog.getWindow().setAttributes(lp);
         }
 

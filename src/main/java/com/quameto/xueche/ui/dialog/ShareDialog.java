@@ -86,7 +86,7 @@ public class ShareDialog implements OnClickListener, OnItemClickListener {
             window.setContentView(mMainView);
             window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
-            lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             mDialog.getWindow().setAttributes(lp);
         }
 

@@ -99,7 +99,7 @@ public class RecordView extends BaseCustomLayout implements ListBaseAdapter.Adap
 		setStatus(orderEntity.getStatus(), orderEntity.getComment());
 		// The click handler reads mOrderEntity when clicked, not the captured argument, so it
 		// always acts on the item bound most recently to this recycled view.
-		mBtnRecord.setOnClickListener(new android.view.View.OnClickListener() {
+		mBtnRecord.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
