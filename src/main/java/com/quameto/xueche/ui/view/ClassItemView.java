@@ -15,13 +15,11 @@ import com.talmera.common.ui.view.BaseCustomLayout;
 /**
  * 班级
  *
+ * Row view for one class entry in a ListBaseAdapter list. Rows are reused, so reset must clear
+ * every field.
  */
 public class ClassItemView extends BaseCustomLayout implements ListBaseAdapter.AdapterItem<ClassType.ClassesEntity>{
 
-    /**
-     * Row view for one class entry in a ListBaseAdapter list. Rows are reused, so reset must clear
-     * every field.
-     */
     private static final String TAG = ClassItemView.class.getSimpleName();
 
     private SimpleDraweeView mImage;

@@ -13,12 +13,10 @@ import com.talmera.common.util.LOGGER;
 /**
  * 练车点
  *
+ * Row view for one training ground name.
  */
 public class GroundItemView extends BaseCustomLayout implements ListBaseAdapter.AdapterItem<GroundinfoEntity> {
 
-    /**
-     * Row view for one training ground name.
-     */
     private static final String TAG = "GroundItemView";
 
     private TextView mGroundContent;

@@ -7,13 +7,12 @@ import com.talmera.mvp.view.ILoadDataView;
 
 /**
  * 学车进度 Activity
+ *
+ * Progress list view that can also ask for a date or a confirmation.
  */
 
 public interface IMyProgressListView extends IListViewHasEmptyView<StudyProgressList.FlowlistEntity, StudyProgressList>,
         ILoadDataView<MyProgressPresenter> {
-    /**
-     * Progress list view that can also ask for a date or a confirmation.
-     */
     void showDatePicker(String type,String title);
     void showComfirmDialog(String type,String title);
 
