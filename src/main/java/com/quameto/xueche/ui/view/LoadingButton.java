@@ -90,9 +90,9 @@ public class LoadingButton extends FrameLayout{
 
         final FrameLayout.LayoutParams layoutParams = (LayoutParams) mBtn_text.getLayoutParams();
 
-        AnimatorSet animatorSet1 = new AnimatorSet();
-        final AnimatorSet animationSet2 = new AnimatorSet();
-        mLoadingSet = animationSet2;
+        AnimatorSet shrinkSet = new AnimatorSet();
+        final AnimatorSet spinSet = new AnimatorSet();
+        mLoadingSet = spinSet;
 
         ValueAnimator scale_width = ObjectAnimator.ofObject(new IntEvaluator() {
             @NonNull
@@ -156,15 +156,15 @@ public class LoadingButton extends FrameLayout{
             }
         });
 
-        animatorSet1.play(scale_width).with(scale_height).with(alpha_disapear);
-        animatorSet1.start();
+        shrinkSet.play(scale_width).with(scale_height).with(alpha_disapear);
+        shrinkSet.start();
 
         // The 50ms delay lets the label start fading before the spinner appears.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                animationSet2.play(alpha_apear).with(rotation).with(scaleX).with(scaleY);
-                animationSet2.start();
+                spinSet.play(alpha_apear).with(rotation).with(scaleX).with(scaleY);
+                spinSet.start();
                 mLoading_bg.setVisibility(VISIBLE);
             }
         },50);
@@ -173,8 +173,8 @@ public class LoadingButton extends FrameLayout{
     private void startRestoreAnimation(){
         final FrameLayout.LayoutParams layoutParams = (LayoutParams) mBtn_text.getLayoutParams();
 
-        AnimatorSet animationSet1 = new AnimatorSet();
-        AnimatorSet animationSet2 = new AnimatorSet();
+        AnimatorSet restoreSet = new AnimatorSet();
+        AnimatorSet spinnerSet = new AnimatorSet();
 
         ValueAnimator scale_width = ObjectAnimator.ofObject(new IntEvaluator() {
             @NonNull
@@ -203,7 +203,7 @@ public class LoadingButton extends FrameLayout{
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(mLoading_bg, "scaleX", 0.2f, 1);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(mLoading_bg, "scaleY", 0.2f, 1);
 
-        animationSet2.addListener(new Animator.AnimatorListener() {
+        spinnerSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -235,11 +235,11 @@ public class LoadingButton extends FrameLayout{
         scaleY.setDuration(DURATION);
         scaleX.setDuration(DURATION);
 
-        animationSet2.playTogether(alpha_disapear,rotation,scaleX,scaleY);
+        spinnerSet.playTogether(alpha_disapear,rotation,scaleX,scaleY);
         // The nested set runs in parallel with the size and fade animations, so all finish after
         // one DURATION.
-        animationSet1.play(scale_width).with(scale_height).with(alpha_apear).with(animationSet2);
-        animationSet1.start();
+        restoreSet.play(scale_width).with(scale_height).with(alpha_apear).with(spinnerSet);
+        restoreSet.start();
     }
 
     public void setButtonBackground(int resid){
