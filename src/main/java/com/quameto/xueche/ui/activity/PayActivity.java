@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.quameto.xueche.R;
 import com.quameto.xueche.presenter.PaymentPresenter;
 import com.quameto.xueche.ui.viewinterface.IActivityView;
+import com.quameto.xueche.wxapi.WXPayEntryActivity;
 import com.talmera.common.ui.activity.BaseFragmentActivity;
 
 /**
@@ -42,7 +43,7 @@ public class PayActivity extends BaseFragmentActivity implements IActivityView {
         mTvHangzhouHint = (TextView) findViewById(R.id.tv_hint_hangzhou);
         mReceiver = new PayReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.quameto.xueche.PAY_INFO");
+        filter.addAction(WXPayEntryActivity.ACTION_PAY_INFO);
         registerReceiver(mReceiver, filter);
         mPaymentPresenter = new PaymentPresenter(this);
     }
