@@ -51,9 +51,9 @@ public class MainFragment extends BaseFragment
 , LocationManager.LocationChangeListener, Statistical
 {
     private final static String TAG = "MainFragment";
-    private final static int GRADE_COUNT = 3;
+    private final static int GRID_COUNT = 3;
     private FragmentMainBinding mBinding;
-    private GradeAdapter mIconAdapter;
+    private GridAdapter mIconAdapter;
     private ListAdapter mCoachAdapter;
     private MainFragmentPresenter mMainFragmentPresenter;
 
@@ -163,12 +163,12 @@ public class MainFragment extends BaseFragment
         });
         // Three icons per row; GridDecoration is given the same count so its spacing matches the
         // columns.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), GRADE_COUNT);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), GRID_COUNT);
         mBinding.rvIcons.setLayoutManager(layoutManager);
-        mIconAdapter = new GradeAdapter();
-        mBinding.rvIcons.addItemDecoration(new GridDecoration(Tools.dpToPx(25), GRADE_COUNT));
+        mIconAdapter = new GridAdapter();
+        mBinding.rvIcons.addItemDecoration(new GridDecoration(Tools.dpToPx(25), GRID_COUNT));
         mBinding.rvIcons.setAdapter(mIconAdapter);
-        mIconAdapter.setOnItemClickListener(new GradeAdapter.OnItemClickListener() {
+        mIconAdapter.setOnItemClickListener(new GridAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final IconList.ListEntity item) {
                 if (item != null) {
@@ -242,11 +242,11 @@ public class MainFragment extends BaseFragment
         mMainFragmentPresenter.loadData();
     }
 
-    private static class GradeViewHolder extends RecyclerView.ViewHolder{
+    private static class GridViewHolder extends RecyclerView.ViewHolder{
         public View mView;
         public TextView mText;
         public SimpleDraweeView mIcon;
-        public GradeViewHolder(View itemView) {
+        public GridViewHolder(View itemView) {
             super(itemView);
             this.mView = itemView;
             mText = (TextView) itemView.findViewById(R.id.tv_icon_text);
@@ -272,17 +272,17 @@ public class MainFragment extends BaseFragment
         }
     }
 
-    private static class GradeAdapter extends RecyclerView.Adapter<GradeViewHolder> {
+    private static class GridAdapter extends RecyclerView.Adapter<GridViewHolder> {
 
         private List<IconList.ListEntity> mData;
         private OnItemClickListener mListener;
 
         @Override
-        public GradeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated with a null parent, so the root's layout_width/height params from the item
             // layout are dropped; ListAdapter passes parent and false instead.
             View view = LayoutInflater.from(App.getApp()).inflate(R.layout.layout_main_icon_item, null);
-            return new GradeViewHolder(view);
+            return new GridViewHolder(view);
         }
 
         @Override
@@ -291,7 +291,7 @@ public class MainFragment extends BaseFragment
         }
 
         @Override
-        public void onBindViewHolder(GradeViewHolder holder, int position) {
+        public void onBindViewHolder(GridViewHolder holder, int position) {
             // An empty imageurl leaves the recycled view's previous icon in place.
             if (!TextUtils.isEmpty(mData.get(position).imageurl)) {
                 holder.mIcon.setImageURI(Uri.parse(mData.get(position).imageurl));
@@ -302,7 +302,7 @@ public class MainFragment extends BaseFragment
             holder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (GradeAdapter.this.mListener != null) {
+                    if (GridAdapter.this.mListener != null) {
                         mListener.onItemClick(mData.get(position));
                     }
                 }
