@@ -8,16 +8,16 @@ import android.widget.TextView;
 public class ViewHelper {
 
     /**
-     * match is a string resource id used as a format pattern with text as its single argument; 0
+     * formatId is a string resource id used as a format pattern with text as its single argument; 0
      * means the text is shown as it is. Empty or null text hides the view.
      */
-    public static void updateView(Context context, TextView textView, String text, int match) {
+    public static void updateView(Context context, TextView textView, String text, int formatId) {
         if (!TextUtils.isEmpty(text)) {
             textView.setVisibility(View.VISIBLE);
 
-            if (match != 0) {
+            if (formatId != 0) {
 
-                String s = context.getResources().getString(match);
+                String s = context.getResources().getString(formatId);
 
                 text = String.format(s, text);
             }
