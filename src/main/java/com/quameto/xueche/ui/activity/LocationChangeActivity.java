@@ -45,7 +45,7 @@ public class LocationChangeActivity extends BaseActivity implements View.OnClick
         return new IBaseUIController.BaseUIParams() {
             @Override
             public int getTitleBgColor() {
-                return getResources().getColor((R.color.grey_fa));
+                return getResources().getColor(R.color.grey_fa);
             }
 
             @Override

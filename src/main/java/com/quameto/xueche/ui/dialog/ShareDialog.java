@@ -45,7 +45,7 @@ public class ShareDialog implements OnClickListener, OnItemClickListener {
     
     private ShareAdapter mAdapter;
     
-    //replace str
+    //texts that replace the default share strings when set
     private String mWeixinContent, mWeixinTitle,mQQContent,mQQTitle,mFriendCircleContent,mMMSContent;
     
     //if type not set ,use default array to present all dialog item
