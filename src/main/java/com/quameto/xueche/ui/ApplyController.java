@@ -2,6 +2,7 @@ package com.quameto.xueche.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Spannable;
@@ -192,8 +193,8 @@ public class ApplyController implements View.OnClickListener, Statistical {
                 style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             mTvLicence.setText(style);
-            // A zero highlight colour stops the tapped link from flashing a coloured background.
-            mTvLicence.setHighlightColor(0);
+            // A transparent highlight stops the tapped link from flashing a coloured background.
+            mTvLicence.setHighlightColor(Color.TRANSPARENT);
         }
     }
 
@@ -351,12 +352,10 @@ public class ApplyController implements View.OnClickListener, Statistical {
     private boolean checkSubmit() {
         boolean result = false;
         String numString = mEditUserPhone.getText().toString();
-        boolean isNumberNull = (!TextUtils.isEmpty(mEditUserName.getText()
+        boolean hasNameAndPhone = (!TextUtils.isEmpty(mEditUserName.getText()
                 .toString()) && !TextUtils.isEmpty(numString));
         String agentPhone = mEditAgentPhone.getText().toString();
-         // The name for this flag reads the wrong way round: it is true when both name and phone
-         // are present.
-         if (!isNumberNull) {
+         if (!hasNameAndPhone) {
             ToastUtils.showToast(mApplyUI.getActivity(),
                     R.string.error_user_phone_null);
             writeToStatistical("baoming_tijiao_shoujihao");

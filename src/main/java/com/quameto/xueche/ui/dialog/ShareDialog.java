@@ -45,7 +45,7 @@ public class ShareDialog implements OnClickListener, OnItemClickListener {
     
     private ShareAdapter mAdapter;
     
-    //replace str
+    //texts that replace the default share strings when set
     private String mWeixinContent, mWeixinTitle,mQQContent,mQQTitle,mFriendCircleContent,mMMSContent;
     
     //if type not set ,use default array to present all dialog item
@@ -86,7 +86,7 @@ public class ShareDialog implements OnClickListener, OnItemClickListener {
             window.setContentView(mMainView);
             window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
-            lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             mDialog.getWindow().setAttributes(lp);
         }
 
@@ -95,7 +95,7 @@ public class ShareDialog implements OnClickListener, OnItemClickListener {
         if (!mContext.isFinishing() && !mDialog.isShowing()) {
             // Fewer than three types get one column each so the tiles fill the width; three or
             // more wrap at three per row, e.g. four types give rows of 3 and 1.
-            if (mTypeArray != null && mTypeArray.length < 3) {
+            if (mTypeArray != null && mTypeArray.length < NUM_COLUMNS) {
                 mGridView.setNumColumns(mTypeArray.length);
             }else {
                 mGridView.setNumColumns(NUM_COLUMNS);
@@ -226,11 +226,11 @@ public class ShareDialog implements OnClickListener, OnItemClickListener {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView mTextView;
+            TextView textView;
             if (convertView == null) {
-                mTextView= (TextView) LayoutInflater.from(mContext).inflate(R.layout.layout_share_dialog_item, null);
+                textView= (TextView) LayoutInflater.from(mContext).inflate(R.layout.layout_share_dialog_item, null);
             }else {
-                mTextView= (TextView) convertView;
+                textView= (TextView) convertView;
             }
             Drawable drawable= null;
             int text= 0;
@@ -258,10 +258,10 @@ public class ShareDialog implements OnClickListener, OnItemClickListener {
             // at zero size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());
-            mTextView.setCompoundDrawables(null, drawable, null, null);
-            mTextView.setText(text);
-            mTextView.setTag(mTypeArray[position]);
-            return mTextView;
+            textView.setCompoundDrawables(null, drawable, null, null);
+            textView.setText(text);
+            textView.setTag(mTypeArray[position]);
+            return textView;
         }
         
     }

@@ -34,8 +34,8 @@ public class CommonDialog implements View.OnClickListener{
     private OnCancelClickListener mOnCancelClickListener;
     private OnSureClickListener mOnSureClickListener;
 
-    public CommonDialog(Context mContext) {
-        this.mContext = mContext;
+    public CommonDialog(Context context) {
+        this.mContext = context;
         // The view is inflated once with no parent, so the root's XML layout params are not
         // applied. The width is set in showDialog instead.
         mMainView = LayoutInflater.from(this.mContext).inflate(R.layout.xueche_common_dialog, null);
@@ -145,20 +145,20 @@ public class CommonDialog implements View.OnClickListener{
         }
     }
 
-    public void setmBtnCancelBackground(int id){
+    public void setBtnCancelBackground(int id){
         mBtnCancel.setBackgroundResource(id);
     }
 
-    public void setmBtnSureBackground(int id){
+    public void setBtnSureBackground(int id){
         mBtnSure.setBackgroundResource(id);
     }
 
-    public void setmBtnCancelTxtColor(int id){
+    public void setBtnCancelTxtColor(int id){
         // id is a color resource id, resolved through the content view's resources.
         mBtnCancel.setTextColor(mContent.getResources().getColor(id));
     }
 
-    public void setmBtnSureTxtColor(int id){
+    public void setBtnSureTxtColor(int id){
         mBtnSure.setTextColor(mContent.getResources().getColor(id));
     }
 

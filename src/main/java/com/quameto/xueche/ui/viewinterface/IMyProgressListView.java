@@ -7,15 +7,14 @@ import com.talmera.mvp.view.ILoadDataView;
 
 /**
  * 学车进度 Activity
+ *
+ * Progress list view that can also ask for a date or a confirmation.
  */
 
 public interface IMyProgressListView extends IListViewHasEmptyView<StudyProgressList.FlowlistEntity, StudyProgressList>,
         ILoadDataView<MyProgressPresenter> {
-    /**
-     * Progress list view that can also ask for a date or a confirmation.
-     */
-    void showDatePicker(String title,String desc);
-    void showComfirmDialog(String title,String content);
+    void showDatePicker(String type,String title);
+    void showComfirmDialog(String type,String title);
 
     /**
      * Shows the hint line above the list with the current status and the distance value.
