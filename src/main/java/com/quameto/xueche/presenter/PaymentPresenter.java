@@ -81,6 +81,9 @@ public class PaymentPresenter implements View.OnClickListener, CompoundButton.On
 
     private ApiOrder mOrder;
 
+    // BtnStateManager holds its listeners weakly: the screen keeps the one it registers.
+    private BtnStateManager.OnStateChangeListener mStateChangeListener;
+
     public PaymentPresenter(IActivityView iv) {
         mActivityView = iv;
         mActivity = iv.getActivity();
@@ -213,12 +216,13 @@ public class PaymentPresenter implements View.OnClickListener, CompoundButton.On
     }
 
     private void updateState() {
-        BtnStateManager.getInstance(mActivity).syncBtnStatus(new BtnStateManager.OnStateChangeListener() {
+        mStateChangeListener = new BtnStateManager.OnStateChangeListener() {
             @Override
             public void onChange() {
                 mActivity.finish();
             }
-        });
+        };
+        BtnStateManager.getInstance(mActivity).syncBtnStatus(mStateChangeListener);
     }
 
     private void updateData() {

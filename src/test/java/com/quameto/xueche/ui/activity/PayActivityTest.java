@@ -169,7 +169,12 @@ public class PayActivityTest {
         TestServer.login(phone);
         // No order: the screen syncs the flow state and closes.
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
-        TestServer.waitFor(pay::isFinishing);
+        // A phone collects garbage at any time: the listener that closes the screen must outlive it.
+        final PayActivity noOrder = pay;
+        TestServer.waitFor(() -> {
+            System.gc();
+            return noOrder.isFinishing();
+        });
         assertEquals("您还没有待支付的订单", ShadowToast.getTextOfLatestToast());
 
         // A network failure offers a retry, which loads the order.
